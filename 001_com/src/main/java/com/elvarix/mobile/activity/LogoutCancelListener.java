@@ -1,0 +1,19 @@
+package com.elvarix.mobile.activity;
+
+import android.content.DialogInterface;
+
+/**
+ * Cancel only dismisses the dialog and leaves the login state untouched.
+ */
+final class LogoutCancelListener implements DialogInterface.OnClickListener {
+	final LogoutClickListener owner;
+	
+	LogoutCancelListener(LogoutClickListener now) {
+		this.owner = now;
+	}
+	
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
+	}
+}

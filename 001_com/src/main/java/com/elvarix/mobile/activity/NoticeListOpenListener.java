@@ -1,0 +1,21 @@
+package com.elvarix.mobile.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+/**
+ * Opens the notice list on top of this tab, which stays open underneath.
+ */
+final class NoticeListOpenListener implements View.OnClickListener {
+	final TabSetActivity owner;
+
+	NoticeListOpenListener(TabSetActivity now) {
+		this.owner = now;
+	}
+	
+	@Override
+	public final void onClick(View view) {
+		Intent intent = new Intent(owner.context, NoticeListActivity.class);
+		owner.startActivity(intent);
+	}
+}

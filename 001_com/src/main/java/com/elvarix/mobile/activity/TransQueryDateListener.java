@@ -1,0 +1,28 @@
+package com.elvarix.mobile.activity;
+
+import android.app.DatePickerDialog;
+import android.widget.DatePicker;
+
+final class TransQueryDateListener implements DatePickerDialog.OnDateSetListener {
+	final TransQueryActivity owner;
+	
+	TransQueryDateListener(TransQueryActivity now) {
+		this.owner = now;
+	}
+	
+	@Override
+	public final void onDateSet(DatePicker datePicker, int year, int month,
+			int day) {
+		owner.year = year;
+		owner.month = month;
+		owner.day = day;
+		// dialogId records which button opened the picker: 1 shows the full date and 2 shows the
+		// month. Any other value only stores the date.
+		if (owner.dialogId == 1) {
+			owner.showFullDate();
+		} else if (owner.dialogId == 2) {
+			owner.showMonth();
+		}
+	}
+
+}

@@ -1,0 +1,21 @@
+package com.elvarix.mobile.activity;
+
+import android.os.Message;
+import android.view.View;
+
+final class TransQueryMonthPickListener implements View.OnClickListener {
+	final TransQueryActivity owner;
+
+	TransQueryMonthPickListener(TransQueryActivity now) {
+		this.owner = now;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		// dialogId 2 makes TransQueryDateListener show only the month once a date is chosen.
+		owner.dialogId = 2;
+		Message message = new Message();
+		message.what = 0;
+		owner.handler.sendMessage(message);
+	}
+}

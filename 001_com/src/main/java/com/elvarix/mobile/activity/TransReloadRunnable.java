@@ -1,0 +1,15 @@
+package com.elvarix.mobile.activity;
+
+final class TransReloadRunnable implements Runnable {
+	final TransRefreshListener owner;
+	
+	TransReloadRunnable(TransRefreshListener now) {
+		this.owner = now;
+	}
+
+	@Override
+	public final void run() {
+		// This runs on the handler's thread, so the network load is given its own thread.
+		new Thread(owner.owner.loadRunnable).start();
+	}
+}

@@ -1,0 +1,42 @@
+package com.elvarix.mobile.activity;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.privebex.base.mobile.android.util.FaceUtil;
+import com.elvarix.mobile.R;
+import com.elvarix.mobile.model.OrderSummary;
+
+final class UpTixianPwdHandler extends Handler {
+	final UpTixianPwdActivity owner;
+	
+	UpTixianPwdHandler(UpTixianPwdActivity now) {
+		this.owner = now;
+	}
+	
+	@Override
+	public final void handleMessage(Message message) {
+		super.handleMessage(message);
+		switch (message.what) {
+		case 1:
+			// Submit is re-enabled on every result so the user can retry. The fields are cleared
+			// only on success.
+			owner.loadingDialog.dismiss();
+			owner.submitButton.setEnabled(true);
+			OrderSummary orderSummary = (OrderSummary) message.getData()
+					.getSerializable("data");
+			if (orderSummary.getTotal() == 1) {
+				owner.passwordEdit.setText("");
+				owner.newPasswordEdit.setText("");
+				owner.rePasswordEdit.setText("");
+				FaceUtil.showDialog(owner.context,
+						owner.context.getString(R.string.prompt), "修改登录密码成功！");
+			} else {
+				FaceUtil.toast(owner.context, orderSummary.getName());
+			}
+			break;
+		default:
+			break;
+		}
+	}
+}

@@ -1,0 +1,21 @@
+package com.elvarix.mobile.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+/**
+ * Opens the user info screen on top of this tab, which stays open underneath.
+ */
+final class UserInfoOpenListener implements View.OnClickListener {
+	final TabSetActivity owner;
+
+	UserInfoOpenListener(TabSetActivity now) {
+		this.owner = now;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		Intent intent = new Intent(owner.context, UserInfoActivity.class);
+		owner.startActivity(intent);
+	}
+}

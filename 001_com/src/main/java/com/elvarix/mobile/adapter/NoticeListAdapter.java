@@ -1,0 +1,92 @@
+package com.elvarix.mobile.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.elvarix.mobile.R;
+import com.elvarix.mobile.model.TransactionItem;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Lists TransactionItem notices. quantity acts as the read flag: 0 is unread, 1 is read.
+ */
+public final class NoticeListAdapter extends BaseAdapter {
+
+	private LayoutInflater inflater;
+	private List items;
+
+	public NoticeListAdapter(Context context) {
+		inflater = LayoutInflater.from(context);
+		items = new ArrayList();
+	}
+
+	public final TransactionItem getNotice(int i) {
+		return (TransactionItem) items.get(i);
+	}
+
+	/**
+	 * clear, addNotice and markRead do not refresh the list. The caller must call
+	 * notifyDataSetChanged.
+	 */
+	public final void clear() {
+		items.clear();
+	}
+
+	public final void addNotice(TransactionItem item) {
+		items.add(item);
+	}
+
+	/**
+	 * Sets quantity to 1, which drops the gray background the next time this row is drawn.
+	 */
+	public final void markRead(int i) {
+		((TransactionItem) items.get(i)).setQuantity(1);
+	}
+
+	@Override
+	public final int getCount() {
+		return items.size();
+	}
+
+	@Override
+	public final Object getItem(int i) {
+		return getNotice(i);
+	}
+
+	@Override
+	public final long getItemId(int i) {
+		// The row ID is the position, so it changes when items are cleared and added again.
+		return i;
+	}
+
+	@Override
+	public final View getView(int paramInt, View convertView,
+			ViewGroup paramViewGroup) {
+		View localView = inflater.inflate(R.layout.item_notice, null);
+		LinearLayout localLinearLayout = (LinearLayout) localView
+				.findViewById(R.id.itemNotice_bgLayout);
+		TextView localTextView1 = (TextView) localView
+				.findViewById(R.id.itemNotice_titleText);
+		TextView localTextView2 = (TextView) localView
+				.findViewById(R.id.itemNotice_contentText);
+		TransactionItem localNotice = getNotice(paramInt);
+		localTextView1.setText(localNotice.getName());
+		// Code and description are on separate lines. Code "A1" and description "x" give "A1
+		// \n[x]".
+		localTextView2.setText(localNotice.getCode() + "  \n["
+				+ localNotice.getDescription() + "]");
+		// Rows are inflated fresh, so only quantity 0 turns gray and all others keep the layout
+		// background.
+		if (localNotice.getQuantity() == 0) {
+			localLinearLayout.setBackgroundResource(R.color.gray_ccc);
+		}
+		return localView;
+	}
+}

@@ -1,0 +1,92 @@
+package com.elvarix.mobile.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.elvarix.mobile.R;
+import com.elvarix.mobile.model.BankCard;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Shows withdrawal records held in BankCard objects. cardNo is the time, phone is the amount, and
+ * bankName is the status code.
+ */
+public final class WithdrawListAdapter extends BaseAdapter {
+
+	private Context context;
+
+	private LayoutInflater inflater;
+	private List items;
+
+	public WithdrawListAdapter(Context context) {
+		this.context = context;
+		items = new ArrayList();
+		inflater = LayoutInflater.from(context);
+	}
+
+	private BankCard getRecord(int i) {
+		return (BankCard) items.get(i);
+	}
+
+	public final void clear() {
+		items.clear();
+	}
+
+	public final void addRecord(BankCard recordItem) {
+		items.add(recordItem);
+	}
+
+	@Override
+	public final int getCount() {
+		return items.size();
+	}
+
+	@Override
+	public final Object getItem(int i) {
+		return getRecord(i);
+	}
+
+	@Override
+	public final long getItemId(int i) {
+		// Every row has ID 0.
+		return 0L;
+	}
+
+	@Override
+	public final View getView(int paramInt, View convertView,
+			ViewGroup paramViewGroup) {
+		View localView = inflater.inflate(R.layout.item_tixian, null);
+		TextView timeText = (TextView) localView
+				.findViewById(R.id.itemTixian_timeText);
+		TextView priceText = (TextView) localView
+				.findViewById(R.id.itemTixian_priceText);
+		TextView statusText = (TextView) localView
+				.findViewById(R.id.itemTixian_statusText);
+		BankCard record = getRecord(paramInt);
+		timeText.setText(record.getCardNo());
+		// Concatenating with "" turns phone into text whatever its type.
+		priceText.setText("" + record.getPhone());
+		// Status codes must match exactly, including "PROCEING". Any other value leaves the
+		// layout's default status text.
+		if ("SUCCESS".equals(record.getBankName())) {
+			statusText.setText("成功");
+			statusText.setTextColor(context.getResources().getColorStateList(
+					R.color.green));
+		} else if ("PROCEING".equals(record.getBankName())) {
+			statusText.setText("处理中");
+		} else if ("FAIL".equals(record.getBankName())) {
+			statusText.setText("失败");
+			// -65536 is 0xFFFF0000, which is opaque red.
+			statusText.setTextColor(-65536);
+		} else if ("SETTLE_REVERSE".equals(record.getBankName())) {
+			statusText.setText("冲正");
+		}
+		return localView;
+	}
+}

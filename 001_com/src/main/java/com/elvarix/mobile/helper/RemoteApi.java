@@ -1,0 +1,695 @@
+package com.elvarix.mobile.helper;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.privebex.base.mobile.android.util.ConnUtil;
+import com.privebex.base.mobile.android.util.FaceUtil;
+import com.privebex.base.mobile.android.util.FileUtil;
+import com.privebex.base.mobile.android.util.SystemUtil;
+import com.elvarix.mobile.R;
+import com.elvarix.mobile.model.BankCard;
+import com.elvarix.mobile.model.OrderSummary;
+import com.elvarix.mobile.model.PaymentOrder;
+import com.elvarix.mobile.model.SettlementDetail;
+import com.elvarix.mobile.model.TransactionItem;
+
+import java.io.File;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public final class RemoteApi {
+	
+	public static OrderSummary loadStartImage(Context context) {
+		String url = null;
+		
+		OrderSummary rh = new OrderSummary();
+		rh.setTotal(0);
+		rh.setName("获取数据失败！");
+		
+		try {
+			Map<String, String> queryParameters = new HashMap<String, String>();
+			queryParameters.put("mobile", AppHelper.loadUsername(context));
+			
+			url = "http://app.paygate.example/interData/getStartImage.action";
+			String serverRes = ConnUtil.getServerContentToPost(url, queryParameters, "utf-8");
+			
+			serverRes = SystemUtil.NullToString(serverRes);
+			if(!serverRes.equals("")) {
+				JSONObject jo = new JSONObject(serverRes.toString());
+				
+				rh.setTotal(jo.getInt("status"));
+				rh.setName(jo.getString("msg"));
+				
+				if(rh.getTotal() == 1) {
+					String local_start = SystemUtil.NullToString(jo.getString("name"));
+					String server_start = "http://app.paygate.example" + jo.getString("url");
+					
+					int ww = FaceUtil.getWindowWidth(context);
+					int wh = FaceUtil.getWindowHeight(context);
+					
+					String local_start_local = SystemUtil.getSharedValueToString(context, "local_sp", "local_start");
+					local_start_local = SystemUtil.NullToString(local_start_local);
+					
+					// download the image again when its name changed or the cached copy is missing
+					if(!local_start_local.equals(local_start)) {
+						String yzm = ".jpg";
+						if(server_start.endsWith(".png")) {
+							yzm = ".png";
+						}
+						
+						SystemUtil.saveShared(context, "local_sp", "local_start", local_start);
+						SystemUtil.saveShared(context, "local_sp", "local_start_type", yzm);
+						
+						ConnUtil.getServerOrLocalImage(server_start, AppHelper.appRootDir, local_start, ww, wh);
+					} else if(FileUtil.getLocalBitmap(AppHelper.appRootDir + local_start_local, ww, wh) == null && !local_start.equals("")) {
+						ConnUtil.getServerOrLocalImage(server_start, AppHelper.appRootDir, local_start, ww, wh);
+					}
+				}
+			}
+		} catch (Exception e) {
+		}
+
+		return rh;
+	}
+	
+	public static OrderSummary loadNotices(Context context, int start) {
+		String url = null;
+		
+		OrderSummary rh = new OrderSummary();
+		rh.setTotal(0);
+		rh.setName("获取数据失败！");
+		
+		try {
+			Map<String, String> queryParameters = new HashMap<String, String>();
+			queryParameters.put("mobile", AppHelper.loadUsername(context));
+			queryParameters.put("start", String.valueOf(start));
+			queryParameters.put("limit", "15");
+			
+			url = "http://app.paygate.example/interData/getNotices.action";
+			String serverRes = ConnUtil.getServerContentToPost(url, queryParameters, "utf-8");
+			
+			serverRes = SystemUtil.NullToString(serverRes);
+			if(!serverRes.equals("")) {
+				JSONObject jo = new JSONObject(serverRes.toString());
+				
+				rh.setTotal(jo.getInt("status"));
+				rh.setName(jo.getString("msg"));
+				
+				JSONArray ja = new JSONArray(jo.getString("data"));
+				for (int i = 0; i < ja.length(); i++) {
+					JSONObject j = ja.getJSONObject(i);
+					
+					TransactionItem wi = new TransactionItem();
+					wi.setType(j.getInt("id"));
+					wi.setCode(j.getString("abs"));
+					wi.setDescription(j.getString("addtime"));
+					wi.setQuantity(j.getInt("isopen"));
+					wi.setName(j.getString("title"));
+					wi.setRemark("http://app.paygate.example" + j.getString("url"));
+					
+					rh.addItem(wi);
+				}
+			}
+		} catch (Exception e) {
+		}
+
+		return rh;
+	}
+	
+	public static OrderSummary markNoticeOpened(Context context, int start) {
+		String url = null;
+		
+		OrderSummary rh = new OrderSummary();
+		rh.setTotal(0);
+		rh.setName("获取数据失败！");
+		
+		try {
+			Map<String, String> queryParameters = new HashMap<String, String>();
+			queryParameters.put("mobile", AppHelper.loadUsername(context));
+			queryParameters.put("noticeId", String.valueOf(start));
+			
+			url = "http://app.paygate.example/interData/updateNoticeIsopen.action";
+			String serverRes = ConnUtil.getServerContentToPost(url, queryParameters, "utf-8");
+			
+			serverRes = SystemUtil.NullToString(serverRes);
+			if(!serverRes.equals("")) {
+				JSONObject jo = new JSONObject(serverRes.toString());
+				
+				rh.setTotal(jo.getInt("status"));
+				rh.setName(jo.getString("msg"));
+			}
+		} catch (Exception e) {
+		}
+
+		return rh;
+	}
+	
+	public static OrderSummary submitSuggestion(Context context, String sugges) {
+		String url = null;
+		
+		OrderSummary rh = new OrderSummary();
+		rh.setTotal(0);
+		rh.setName("获取数据失败！");
+		
+		try {
+			Map<String, String> queryParameters = new HashMap<String, String>();
+			queryParameters.put("suggest.username", AppHelper.loadUsername(context));
+			queryParameters.put("suggest.content", sugges);
+			
+			url = "http://app.paygate.example/interData/addSuggest.action";
+			String serverRes = ConnUtil.getServerContentToPost(url, queryParameters, "utf-8");
+			
+			serverRes = SystemUtil.NullToString(serverRes);
+			if(!serverRes.equals("")) {
+				JSONObject jo = new JSONObject(serverRes.toString());
+				
+				rh.setTotal(jo.getInt("status"));
+				rh.setName(jo.getString("msg"));
+			}
+		} catch (Exception e) {
+		}
+
+		return rh;
+	}
+	
+	public static OrderSummary modifyLoginPassword(Context context, 
+			String password, String newPassword) {
+		String url = null;
+		
+		OrderSummary rh = new OrderSummary();
+		rh.setTotal(0);
+		rh.setName("获取数据失败！");
+		
+		try {
+			Map<String, String> queryParameters = new HashMap<String, String>();
+			queryParameters.put("user.username", AppHelper.loadUsername(context));
+			queryParameters.put("user.password", password);
+			queryParameters.put("user.newPassword", newPassword);
+			
+			queryParameters.put("appKey", AppHelper.getMetaData((Activity)context, "zxb_app_key"));
+			queryParameters.put("screatKey", AppHelper.getMetaData((Activity)context, "zxb_screat_key"));
+			
+			url = "http://app.paygate.example/interData/modifyLoginPwd.action";
+			String serverRes = ConnUtil.getServerContentToPost(url, queryParameters, "utf-8");
+			
+			serverRes = SystemUtil.NullToString(serverRes);
+			if(!serverRes.equals("")) {
+				JSONObject jo = new JSONObject(serverRes.toString());
+				
+				String rspCode = jo.getString("rsp_code");
+				if("0000".equals(rspCode)) {
+					rh.setTotal(1);
+				}
+				rh.setName(jo.getString("rsp_msg"));
+			}
+		} catch (Exception e) {
+		}
+
+		return rh;
+	}
+	
+	public static OrderSummary modifyBankPassword(Context context, 
+			String password, String newPassword) {
+		String url = null;
+		
+		OrderSummary rh = new OrderSummary();
+		rh.setTotal(0);
+		rh.setName("获取数据失败！");
+		
+		try {
+			Map<String, String> queryParameters = new HashMap<String, String>();
+			queryParameters.put("user.username", AppHelper.loadUsername(context));
+			queryParameters.put("user.bankPwd", password);
+			queryParameters.put("user.newPassword", newPassword);
+			
+			queryParameters.put("appKey", AppHelper.getMetaData((Activity)context, "zxb_app_key"));
+			queryParameters.put("screatKey", AppHelper.getMetaData((Activity)context, "zxb_screat_key"));
+			
+			url = "http://app.paygate.example/interData/modifyBankPwd.action";
+			String serverRes = ConnUtil.getServerContentToPost(url, queryParameters, "utf-8");
+			
+			serverRes = SystemUtil.NullToString(serverRes);
+			if(!serverRes.equals("")) {
+				JSONObject jo = new JSONObject(serverRes.toString());
+				
+				String rspCode = jo.getString("rsp_code");
+				if("0000".equals(rspCode)) {
+					rh.setTotal(1);
+				}
+				rh.setName(jo.getString("rsp_msg"));
+			}
+		} catch (Exception e) {
+		}
+
+		return rh;
+	}
+	
+	public static OrderSummary checkVersion(Context context) {
+		String url = null;
+		
+		OrderSummary rh = new OrderSummary();
+		rh.setTotal(0);
+		rh.setName("获取数据失败！");
+		
+		try {
+			Map<String, String> queryParameters = new HashMap<String, String>();
+			queryParameters.put("version.client", "0");
+			queryParameters.put("app_mobile", context.getString(R.string.app_mobile));
+			
+			url = "http://app.paygate.example/interData/checkVersion.action";
+			String serverRes = ConnUtil.getServerContentToPost(url, queryParameters, "utf-8");
+			
+			serverRes = SystemUtil.NullToString(serverRes);
+			if(!serverRes.equals("")) {
+				JSONObject jo = new JSONObject(serverRes.toString());
+				
+				rh.setTotal(jo.getInt("status"));
+				rh.setName(jo.getString("msg"));
+				if(rh.getTotal() == 1) {
+					JSONObject data = jo.getJSONObject("data");
+					rh.setAmount(data.getString("version"));
+					rh.setName(data.getString("url"));
+				}
+			}
+		} catch (Exception e) {
+		}
+
+		return rh;
+	}
+	
+	public static OrderSummary fetchCompany(Context context) {
+		String url = null;
+		
+		OrderSummary rh = new OrderSummary();
+		rh.setTotal(0);
+		rh.setName("获取数据失败！");
+		
+		try {
+			Map<String, String> queryParameters = new HashMap<String, String>();
+			queryParameters.put("mobile", AppHelper.loadUsername(context));
+			
+			url = "http://app.paygate.example/interData/getCompany.action";
+			String serverRes = ConnUtil.getServerContentToPost(url, queryParameters, "utf-8");
+			
+			serverRes = SystemUtil.NullToString(serverRes);
+			if(!serverRes.equals("")) {
+				JSONObject jo = new JSONObject(serverRes.toString());
+				
+				rh.setTotal(jo.getInt("status"));
+				rh.setName(jo.getString("msg"));
+				if(rh.getTotal() == 1) {
+					JSONObject data = jo.getJSONObject("data");
+					rh.setAmount(data.getString("tel"));
+					if(rh.getTotal() == 1) {
+						AppHelper.userPassword = rh.getName();
+					}
+				}
+			}
+		} catch (Exception e) {
+		}
+
+		return rh;
+	}
+	
+	public static OrderSummary countUnreadNotices(Context context) {
+		String url = null;
+		
+		OrderSummary rh = new OrderSummary();
+		rh.setTotal(0);
+		rh.setName("获取数据失败！");
+		
+		try {
+			Map<String, String> queryParameters = new HashMap<String, String>();
+			queryParameters.put("mobile", AppHelper.loadUsername(context));
+			
+			url = "http://app.paygate.example/interData/getUnreadNotice.action";
+			String serverRes = ConnUtil.getServerContentToPost(url, queryParameters, "utf-8");
+			
+			serverRes = SystemUtil.NullToString(serverRes);
+			if(!serverRes.equals("")) {
+				JSONObject jo = new JSONObject(serverRes.toString());
+				
+				rh.setTotal(jo.getInt("status"));
+				rh.setName(jo.getString("msg"));
+				
+				rh.setCode(jo.getInt("total"));
+			}
+		} catch (Exception e) {
+		}
+
+		return rh;
+	}
+	
+	public static OrderSummary loadTransactions(Context context, int start, 
+			String queryStartDate, String queryEndDate) {
+		String url = null;
+		
+		OrderSummary os = new OrderSummary();
+		os.setTotal(0);
+		os.setName("获取数据失败！");
+		
+		try {
+			Map<String, String> queryParameters = new HashMap<String, String>();
+			queryParameters.put("mobile", AppHelper.loadUsername(context));
+			queryParameters.put("start", String.valueOf(start));
+			queryParameters.put("limit", "15");
+			queryParameters.put("startTime", queryStartDate);
+			queryParameters.put("endTime", queryEndDate);
+			
+			queryParameters.put("appKey", AppHelper.getMetaData((Activity)context, "zxb_app_key"));
+			queryParameters.put("screatKey", AppHelper.getMetaData((Activity)context, "zxb_screat_key"));
+			
+			url = "http://app.paygate.example/interData/getTransData.action";
+			String serverRes = ConnUtil.getServerContentToPost(url, queryParameters, "utf-8");
+			
+			serverRes = SystemUtil.NullToString(serverRes);
+			if(!serverRes.equals("")) {
+				JSONObject jo = new JSONObject(serverRes.toString());
+				
+				os.setTotal(jo.getInt("status"));
+				os.setName(jo.getString("msg"));
+				
+				os.setAmount((float)jo.getDouble("total"));
+				os.setCode(jo.getInt("all"));
+				
+				JSONArray ja = new JSONArray(jo.getString("data"));
+				for (int i = 0; i < ja.length(); i++) {
+					JSONObject j = ja.getJSONObject(i);
+					
+					PaymentOrder wi = new PaymentOrder();
+					wi.setCreateTime(j.getString("addtime"));
+					wi.setCode(j.getString("commodityname"));
+					wi.setOrderNo(j.getString("orderid"));
+					wi.setCount(j.getString("price"));
+					wi.setType(j.getInt("status"));
+					
+					os.addItem(wi);
+				}
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+
+		return os;
+	}
+	
+	public static OrderSummary loadSettles(Context context, int start) {
+		String url = null;
+		
+		OrderSummary os = new OrderSummary();
+		os.setTotal(0);
+		os.setName("获取数据失败！");
+		
+		try {
+			Map<String, String> queryParameters = new HashMap<String, String>();
+			queryParameters.put("mobile", AppHelper.loadUsername(context));
+			queryParameters.put("start", String.valueOf(start));
+			queryParameters.put("limit", "15");
+			
+			queryParameters.put("appKey", AppHelper.getMetaData((Activity)context, "zxb_app_key"));
+			queryParameters.put("screatKey", AppHelper.getMetaData((Activity)context, "zxb_screat_key"));
+			
+			url = "http://app.paygate.example/interData/getTixian.action";
+			String serverRes = ConnUtil.getServerContentToPost(url, queryParameters, "utf-8");
+			
+			serverRes = SystemUtil.NullToString(serverRes);
+			if(!serverRes.equals("")) {
+				JSONObject jo = new JSONObject(serverRes.toString());
+				
+				String rspCode = jo.getString("rsp_code");
+				String rspMsg = jo.getString("rsp_msg");
+				
+				if("0000".equals(rspCode)) {
+					os.setTotal(1);
+				}
+				os.setName(rspMsg);
+				
+				JSONArray ja = new JSONArray(jo.getString("settles"));
+				for (int i = 0; i < ja.length(); i++) {
+					JSONObject j = ja.getJSONObject(i);
+					
+					BankCard wi = new BankCard();
+					wi.setBankName(j.getString("settle_status"));
+					wi.setCardNo(j.getString("create_date"));
+					
+					wi.setPhone(j.getString("settle_amount"));
+					
+					if(wi.getCardNo().length() > 19 ) {
+						wi.setCardNo(wi.getCardNo().substring(0, 19));
+					}
+					
+					os.addItem(wi);
+				}
+				os.setCode(ja.length());
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+
+		return os;
+	}
+	
+	public static String getUsableBalance(Context context) {
+		String usable_balance = "";
+		String url = null;
+
+		try {
+			Map<String, String> queryParameters = new HashMap<String, String>();
+			queryParameters.put("mobile", AppHelper.loadUsername(context));
+			
+			queryParameters.put("appKey", AppHelper.getMetaData((Activity)context, "zxb_app_key"));
+			queryParameters.put("screatKey", AppHelper.getMetaData((Activity)context, "zxb_screat_key"));
+			
+			url = "http://app.paygate.example/interData/getTixianMoney.action";
+			String serverRes = ConnUtil.getServerContentToPost(url, queryParameters, "utf-8");
+			
+			serverRes = SystemUtil.NullToString(serverRes);
+			if(!serverRes.equals("")) {
+				JSONObject jo = new JSONObject(serverRes.toString());
+				
+				usable_balance = jo.getString("usable_balance");
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+
+		return usable_balance;
+	}
+	
+	public static SettlementDetail getUserInfo(Context context) {
+		SettlementDetail info = null;
+		
+		String url = null;
+		try {
+			Map<String, String> queryParameters = new HashMap<String, String>();
+			queryParameters.put("mobile", AppHelper.loadUsername(context));
+			
+			queryParameters.put("appKey", AppHelper.getMetaData((Activity)context, "zxb_app_key"));
+			queryParameters.put("screatKey", AppHelper.getMetaData((Activity)context, "zxb_screat_key"));
+			
+			url = "http://app.paygate.example/interData/getUserInfo.action";
+			String serverRes = ConnUtil.getServerContentToPost(url, queryParameters, "utf-8");
+			
+			serverRes = SystemUtil.NullToString(serverRes);
+			if(!serverRes.equals("")) {
+				JSONObject jo = new JSONObject(serverRes.toString());
+				
+				info = new SettlementDetail();
+				info.setRespMsg(jo.getString("terminal_id"));
+				info.setTerminalId(jo.getString("cred_no"));
+				info.setAuthCode(jo.getString("real_name"));
+				info.setBizNo(jo.getString("mobile"));
+				
+				info.setReqTime(jo.getString("bank_name"));
+				info.setRespTime(jo.getString("card_no"));
+				
+				// mask the middle digits of the ID number and the card number
+				String start = info.getTerminalId().substring(0, 4);
+				String end = info.getTerminalId().substring(10, info.getTerminalId().length()-1);
+				info.setTerminalId(start + "XXXXXX" + end);
+				
+				start = info.getRespTime().substring(0, 4);
+				end = info.getRespTime().substring(10, info.getRespTime().length()-1);
+				info.setRespTime(start + "XXXXXX" + end);
+			}
+		} catch (Exception e) {
+		}
+
+		return info;
+	}
+	
+	public static OrderSummary addTransaction(Context context, PaymentOrder po) {
+		String url = null;
+		
+		OrderSummary os = new OrderSummary();
+		os.setTotal(0);
+		os.setName("提交数据失败！");
+		
+		try {
+			Map<String, String> queryParameters = new HashMap<String, String>();
+			queryParameters.put("trans.mobile", AppHelper.loadUsername(context));
+			queryParameters.put("trans.orderid", po.getPayerName());
+			queryParameters.put("trans.price", po.getOrderNo());
+			queryParameters.put("trans.phone", po.getStatus());
+			queryParameters.put("trans.merchant_name", po.getPayeeCard());
+			queryParameters.put("trans.merchant_id", po.getCurrency());
+			queryParameters.put("trans.commodityname", po.getSerialNo());
+			queryParameters.put("trans.card_no", po.getChannel());
+			queryParameters.put("trans.card_type", po.getPayerCard());
+			queryParameters.put("trans.terminal_id", po.getPayeeName());
+			queryParameters.put("trans.order_time", po.getCreateTime());
+			queryParameters.put("trans.status", String.valueOf(po.getCount()));
+			
+			url = "http://app.paygate.example/interData/addTrans.action";
+			String serverRes = ConnUtil.getServerContentToPost(url, queryParameters, "utf-8");
+			
+			serverRes = SystemUtil.NullToString(serverRes);
+			if(!serverRes.equals("")) {
+				JSONObject jo = new JSONObject(serverRes.toString());
+				
+				os.setTotal(jo.getInt("status"));
+				os.setName(jo.getString("msg"));
+			}
+		} catch (Exception e) {
+		}
+
+		return os;
+	}
+	
+	public static OrderSummary registerUser(Context context, SettlementDetail userInfo) {
+		String url = null;
+		
+		OrderSummary os = new OrderSummary();
+		os.setTotal(0);
+		os.setName("获取数据失败！");
+		
+		try {
+			String path01 = SystemUtil.NullToString(userInfo.getBankCode());
+			String path02 = SystemUtil.NullToString(userInfo.getBankName());
+			String path03 = SystemUtil.NullToString(userInfo.getRegion());
+			
+			File file01 = new File(AppHelper.imageCacheDir, path01);
+			File file02 = new File(AppHelper.imageCacheDir, path02);
+			File file03 = new File(AppHelper.imageCacheDir, path03);
+			
+			userInfo.setAmount(AppHelper.readFileDigest(file01));
+			userInfo.setFee(AppHelper.readFileDigest(file02));
+			userInfo.setNote(AppHelper.readFileDigest(file03));
+			
+			Map<String, String> queryParameters = new HashMap<String, String>();
+			
+			queryParameters.put("appKey", AppHelper.getMetaData((Activity)context, "zxb_app_key"));
+			queryParameters.put("screatKey", AppHelper.getMetaData((Activity)context, "zxb_screat_key"));
+			
+			queryParameters.put("user.username", userInfo.getBizNo());
+			queryParameters.put("user.password", userInfo.getTraceNo());
+			queryParameters.put("user.phonetype", FaceUtil.getModel());
+			queryParameters.put("user.deviceid", FaceUtil.getLocaldeviceId(context));
+			
+			queryParameters.put("user.realname", userInfo.getAuthCode());
+			queryParameters.put("user.shenfenno", userInfo.getTerminalId());
+			queryParameters.put("user.province", userInfo.getBatchNo());
+			queryParameters.put("user.city", userInfo.getCardType());
+			queryParameters.put("user.area", userInfo.getCardNo());
+			queryParameters.put("user.facilityid", userInfo.getRespMsg());
+			queryParameters.put("user.facilityname", "示例终端");
+			queryParameters.put("user.address", userInfo.getExpireDate());
+			
+			queryParameters.put("user.bankKaiID", String.valueOf(userInfo.getCount()));
+			queryParameters.put("user.bankKai", userInfo.getReqTime());
+			queryParameters.put("user.bankNo", userInfo.getRespTime());
+			queryParameters.put("user.bankPwd", userInfo.getRespCode());
+			queryParameters.put("user.shenfenZheng", userInfo.getAmount());
+			queryParameters.put("user.shenfenFan", userInfo.getFee());
+			queryParameters.put("user.shenfenRen", userInfo.getNote());
+			
+			url = "http://app.paygate.example/interData/register.action";
+			String serverRes = ConnUtil.getServerContentToPost(url, queryParameters, "utf-8");
+			
+			serverRes = SystemUtil.NullToString(serverRes);
+			if(!serverRes.equals("")) {
+				JSONObject jo = new JSONObject(serverRes.toString());
+				
+				String rspCode = jo.getString("rsp_code");
+				if("0000".equals(rspCode)) {
+					os.setTotal(1);
+				} else {
+					os.setName(jo.getString("rsp_msg"));
+				}
+			}
+		} catch (Exception e) {
+		}
+
+		return os;
+	}
+	
+	public static OrderSummary checkRegistered(Context context, String mobile) {
+		String url = null;
+		
+		OrderSummary rh = new OrderSummary();
+		rh.setTotal(0);
+		rh.setName("获取数据失败！");
+		
+		try {
+			Map<String, String> queryParameters = new HashMap<String, String>();
+			queryParameters.put("user.username", mobile);
+			queryParameters.put("app_mobile", context.getString(R.string.app_mobile));
+			
+			url = "http://app.paygate.example/interData/isRegister.action";
+			String serverRes = ConnUtil.getServerContentToPost(url, queryParameters, "utf-8");
+			
+			serverRes = SystemUtil.NullToString(serverRes);
+			if(!serverRes.equals("")) {
+				JSONObject jo = new JSONObject(serverRes.toString());
+				
+				rh.setTotal(jo.getInt("status"));
+				rh.setName(jo.getString("msg"));
+				if(rh.getTotal() == 1) {
+					rh.setAmount(jo.getString("code"));
+				}
+			}
+		} catch (Exception e) {
+		}
+
+		return rh;
+	}
+	
+	public static OrderSummary login(Context context, String mobile, String password) {
+		String url = null;
+		
+		OrderSummary rh = new OrderSummary();
+		rh.setTotal(0);
+		rh.setName("获取数据失败！");
+		
+		try {
+			Map<String, String> queryParameters = new HashMap<String, String>();
+			queryParameters.put("user.username", mobile);
+			queryParameters.put("user.password", password);
+			
+			queryParameters.put("appKey", AppHelper.getMetaData((Activity)context, "zxb_app_key"));
+			queryParameters.put("screatKey", AppHelper.getMetaData((Activity)context, "zxb_screat_key"));
+			
+			url = "http://app.paygate.example/interData/login.action";
+			String serverRes = ConnUtil.getServerContentToPost(url, queryParameters, "utf-8");
+			
+			serverRes = SystemUtil.NullToString(serverRes);
+			if(!serverRes.equals("")) {
+				JSONObject jo = new JSONObject(serverRes.toString());
+				
+				String rspCode = jo.getString("rsp_code");
+				if("0000".equals(rspCode)) {
+					rh.setTotal(1);
+				}
+				rh.setName(jo.getString("rsp_msg"));
+			}
+		} catch (Exception e) {
+		}
+
+		return rh;
+	}
+	
+}

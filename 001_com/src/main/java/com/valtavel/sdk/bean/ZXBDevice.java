@@ -1,0 +1,34 @@
+package com.valtavel.sdk.bean;
+
+/***
+ * 设备信息实体类
+ */
+public class ZXBDevice {
+	private static ZXBDevice zxbDevice;
+	private String deviceId;// 设备id
+	private String deviceType;// 设备型号
+	private ZXBDevice() {
+	}
+	/**
+	 * Created lazily on the first call with no locking. Every caller shares the same device id and
+	 * type.
+	 */
+	public static ZXBDevice getInstence() {
+		if (zxbDevice == null) {
+			zxbDevice = new ZXBDevice();
+		}
+		return zxbDevice;
+	}
+	public String getDeviceId() {
+		return deviceId;
+	}
+	public String getDeviceType() {
+		return deviceType;
+	}
+	public void setDeviceId(String deviceId) {
+		this.deviceId = deviceId;
+	}
+	public void setDeviceType(String deviceType) {
+		this.deviceType = deviceType;
+	}
+}
