@@ -426,7 +426,7 @@ public class CSwiperController extends BroadcastReceiver {
         @Override
         public void run() {
         	
-       		Looper.prepareMainLooper();
+       		Looper.prepare();
        		
        		handler = new Handler() {
        			@Override

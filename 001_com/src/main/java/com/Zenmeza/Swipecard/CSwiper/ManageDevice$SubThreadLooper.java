@@ -11,7 +11,7 @@ class ManageDevice$SubThreadLooper extends Thread {
 
 	@Override
 	public void run() {
-		Looper.prepareMainLooper();
+		Looper.prepare();
 		// handler is assigned on this thread, so it stays null until run starts.
 		this.outer.handler = new ManageDevice$SubThreadLooper$1(this);
 

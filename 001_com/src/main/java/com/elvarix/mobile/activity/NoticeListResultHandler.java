@@ -35,7 +35,7 @@ final class NoticeListResultHandler extends Handler {
 				// new page is non-empty. A refresh that returns nothing keeps the old list.
 				if (items.size() > 0) {
 					if (activity.loading) {
-						activity.noticeAdapter.clearNotices();
+						activity.noticeAdapter.clear();
 					}
 				}
 

@@ -88,7 +88,7 @@ public class Reg03Activity extends BaseActivity {
 			openBankText.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					startActivity(new Intent(context, ARbankActivity.class));
+					new Reg03BankPickListener(Reg03Activity.this).onClick(v);
 				}
 			});
 			// 提交按钮事件

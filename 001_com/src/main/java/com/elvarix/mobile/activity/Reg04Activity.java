@@ -87,7 +87,7 @@ public class Reg04Activity extends BaseActivity {
 						if(success)
 						{							
 							
-							Intent intent = new Intent(ctx, Reg05Activity.class);
+							Intent intent = new Intent(ctx, MainActivity.class);
 							startActivity(intent);
 							//关闭注册页面
 							Reg04Activity.this.finish();
@@ -101,7 +101,7 @@ public class Reg04Activity extends BaseActivity {
 							if(loadingDialog.isShowing())
 								loadingDialog.dismiss();
 							Activity ac   = (Activity) ctx;
-							Intent intent = new Intent(ac, UserLoginActivity.class);
+							Intent intent = new Intent(ac, LoginActivity.class);
 							intent.putExtra("errTag", 100);
 							ac.startActivity(intent);
 							ac.finish();
@@ -196,7 +196,7 @@ public class Reg04Activity extends BaseActivity {
 				    	return;
 					//延迟跳转首页
 				   	new Handler().postDelayed(new Runnable() {
-			    		Intent intent = new Intent(context, HomeActivity.class);
+			    		Intent intent = new Intent(context, MainActivity.class);
 			    		@Override
 			    		public void run() {
 			    			startActivity(intent);

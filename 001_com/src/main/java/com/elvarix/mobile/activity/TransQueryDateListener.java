@@ -16,12 +16,12 @@ final class TransQueryDateListener implements DatePickerDialog.OnDateSetListener
 		owner.year = year;
 		owner.month = month;
 		owner.day = day;
-		// dialogId records which button opened the picker: 1 shows the full date and 2 shows the
-		// month. Any other value only stores the date.
+		// dialogId records which field opened the picker: 1 shows the date as the start time and
+		// 2 as the end time. Any other value only stores the date.
 		if (owner.dialogId == 1) {
-			owner.showFullDate();
+			TransQueryActivity.showStartDate(owner);
 		} else if (owner.dialogId == 2) {
-			owner.showMonth();
+			TransQueryActivity.showEndDate(owner);
 		}
 	}
 

@@ -12,7 +12,7 @@ final class TransQueryMonthPickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		// dialogId 2 makes TransQueryDateListener show only the month once a date is chosen.
+		// dialogId 2 makes TransQueryDateListener show the chosen date as the end time.
 		owner.dialogId = 2;
 		Message message = new Message();
 		message.what = 0;

@@ -36,7 +36,7 @@ public final class TransactionListAdapter extends BaseAdapter {
 		items.clear();
 	}
 
-	public final void addTransaction(PaymentOrder paymentOrder) {
+	public final void addItem(PaymentOrder paymentOrder) {
 		items.add(paymentOrder);
 	}
 

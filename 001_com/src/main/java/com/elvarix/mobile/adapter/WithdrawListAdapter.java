@@ -38,7 +38,7 @@ public final class WithdrawListAdapter extends BaseAdapter {
 		items.clear();
 	}
 
-	public final void addRecord(BankCard recordItem) {
+	public final void addItem(BankCard recordItem) {
 		items.add(recordItem);
 	}
 

@@ -1,6 +1,8 @@
 package com.elvarix.mobile.helper;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
@@ -9,9 +11,12 @@ import android.content.pm.PackageManager.NameNotFoundException;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
+import android.os.Message;
 import android.provider.MediaStore;
 
 import com.privebex.base.mobile.android.util.DesUtil;
+import com.privebex.base.mobile.android.util.FaceUtil;
+import com.privebex.base.mobile.android.util.FileUtil;
 import com.privebex.base.mobile.android.util.SystemUtil;
 import com.elvarix.mobile.R;
 import com.elvarix.mobile.constants.Constants;
@@ -49,6 +54,8 @@ public final class AppHelper {
   public static int previewHeight = 60;
 
   public static boolean loggedIn = false;
+
+  public static boolean tokenRefreshed = false;
 
   public static boolean verified = false;
 
@@ -97,6 +104,35 @@ public final class AppHelper {
     String random = randomSixDigits() + "";
 
     return datetime + random;
+  }
+
+  /**
+   * Asks for the photo's source: the camera (takePhoto) or the gallery (pickImage).
+   */
+  public static void showPhotoPicker(final Activity activity) {
+    String[] items = activity.getResources().getStringArray(R.array.selectPhotoArray);
+    new AlertDialog.Builder(activity).setTitle(R.string.selectPhoto)
+        .setItems(items, new DialogInterface.OnClickListener() {
+          @Override
+          public void onClick(DialogInterface dialog, int which) {
+            if (which == 0) {
+              if (FileUtil.isCard()) {
+                takePhoto(activity);
+              } else {
+                FaceUtil.toast(activity, activity.getString(R.string.selectPhotoFailure));
+              }
+            } else {
+              pickImage(activity);
+            }
+          }
+        }).show();
+  }
+
+  /**
+   * The text that a server task hands to its handler in the message.
+   */
+  public static String getMessageText(Message msg) {
+    return SystemUtil.NullToString(msg.obj);
   }
 
   /**

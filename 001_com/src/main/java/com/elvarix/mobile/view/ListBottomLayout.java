@@ -47,13 +47,17 @@ public class ListBottomLayout extends LinearLayout {
         LayoutParams.WRAP_CONTENT));
   }
 
-  public final void show() {
+  public final void showLoading() {
     setVisibility(View.VISIBLE);
   }
 
   public final void hide() {
     // INVISIBLE keeps the footer's space in the list, so hiding it does not shift the rows.
     setVisibility(View.INVISIBLE);
+  }
+
+  public final void hideLoading() {
+    hide();
   }
 
 }

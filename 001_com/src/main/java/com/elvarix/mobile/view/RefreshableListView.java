@@ -68,7 +68,7 @@ public class RefreshableListView extends ListView {
    * @param headerHeight
    *          标题高度
    */
-  private void setHeaderHeight(int headerHeight) {
+  void setHeaderHeight(int headerHeight) {
     // Heights of 0 or 1 hide the header content entirely.
     if (headerHeight <= 1) {
       headerLayout.setVisibility(View.GONE);

@@ -45,4 +45,33 @@ public class ZXBCard {
 	public void setCheckCode(String checkCode) {
 		this.checkCode = checkCode;
 	}
+
+	private String cardTrackInfo;// 刷卡数据
+	private String expDate;// 有效期
+	private String bankNo;
+	private String accountName;
+
+	public String getCardTrackInfo() {
+		return cardTrackInfo;
+	}
+
+	public void setCardTrackInfo(String cardTrackInfo) {
+		this.cardTrackInfo = cardTrackInfo;
+	}
+
+	public String getExpDate() {
+		return expDate;
+	}
+
+	public void setExpDate(String expDate) {
+		this.expDate = expDate;
+	}
+
+	public void setBankNo(String bankNo) {
+		this.bankNo = bankNo;
+	}
+
+	public void setAccountName(String accountName) {
+		this.accountName = accountName;
+	}
 }

@@ -31,4 +31,19 @@ public class ZXBDevice {
 	public void setDeviceType(String deviceType) {
 		this.deviceType = deviceType;
 	}
+
+	private boolean reSwip;// 是否需要重新刷卡
+	private boolean canel;// 是否已取消
+
+	public boolean isReSwip() {
+		return reSwip;
+	}
+
+	public void setReSwip(boolean reSwip) {
+		this.reSwip = reSwip;
+	}
+
+	public boolean isCanel() {
+		return canel;
+	}
 }

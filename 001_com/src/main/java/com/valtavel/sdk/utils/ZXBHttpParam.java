@@ -1,6 +1,7 @@
 package com.valtavel.sdk.utils;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.URLEncoder;
@@ -22,7 +23,7 @@ public class ZXBHttpParam {
 	}
 
 	public String getStringData(String URL, List params, String type,
-			int timeout) {
+			int timeout) throws IOException {
 		HttpClient httpclient = null;
 		try {
 			httpclient = new DefaultHttpClient();

@@ -364,6 +364,29 @@ public class ZXBSwipCardAnim extends FrameLayout {
 	}
 
 	/**
+	 * Plays the reader's plug-in animation; with reSwip the old run is cleared first.
+	 */
+	public void setAnimOrReSwip(boolean reSwip) {
+		if (reSwip) {
+			stopAnim();
+		}
+		startAnim(PlayMode.PLUG_CARD);
+	}
+
+	/** Plays the swipe animation. */
+	public void setAnimSwip() {
+		stopAnim();
+		startAnim(PlayMode.SWIP_CARD);
+	}
+
+	/** Stops every part's animation. */
+	public void stopAnim() {
+		for (int i = 0; i < getChildCount(); i++) {
+			getChildAt(i).clearAnimation();
+		}
+	}
+
+	/**
 	 * Each call loads new Animation objects, so setDuration changes and listeners apply only to
 	 * this run. Modes outside 1 to 7 take the default branches. Most sequences loop through their
 	 * listeners without stopping.

@@ -1,0 +1,153 @@
+package com.Zenmeza.Swipecard.CSwiper;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Message;
+
+import cn.com.melrevik.util.FM_Bytes;
+
+/**
+ * The payment SDK's door to the audio-jack reader: it sends framed commands through
+ * CSwiperController and hands what the reader returns to the SDK's callbacks and listener. Events
+ * (setEvent): 10 card number, 11 track data, 12 error code.
+ */
+public class ManageDevice {
+
+	/** Cleared to stop a running card read. */
+	static boolean mBoolean = false;
+	/** Reader command for the sign-in data: "07" then the random factor. */
+	private static final String CMD_SIGN_INFO = "07";
+	private static ManageDevice instance;
+
+	final int TIME_OUT_NORMAL = 5000;
+	Handler handler;
+	CSwiperController control;
+	private ISwiperListener listener;
+	private IOnGetIswiperAccountInfoInterface accountInfo;
+	private byte[] cardNumber;
+	private Thread cardThread;
+
+	private ManageDevice(Context context) {
+		control = CSwiperController.getInstance(context.getApplicationContext());
+		handler = new ManageDevice$1(this);
+	}
+
+	public static synchronized ManageDevice getInstance(Context context) {
+		if (instance == null) {
+			instance = new ManageDevice(context);
+		}
+		return instance;
+	}
+
+	public void open() {
+		control.openCswiper();
+	}
+
+	public void close() {
+		SwiperCardCancel();
+		control.closeCswiper(true);
+	}
+
+	public void setListener(ISwiperListener listener) {
+		this.listener = listener;
+		control.setListener(listener);
+	}
+
+	public boolean isPluged() {
+		return control.getPlugIn();
+	}
+
+	/**
+	 * Reads the reader's type, id and check code for the random factor; 0 on success.
+	 */
+	public int getSignInfo(byte[] random, int[] adc, String[] deviceType, byte[] deviceId,
+			byte[] checkCode) {
+		byte[] res = control.getCSwiper(CMD_SIGN_INFO + FM_Bytes.bytesToHexString(random), TIME_OUT_NORMAL);
+		if (res == null || res.length < 2 || res[0] != (byte) 0x90) {
+			return -1;
+		}
+		int typeLength = res[2];
+		deviceType[0] = new String(res, 3, typeLength);
+		System.arraycopy(res, 3 + typeLength, deviceId, 0, deviceId.length);
+		System.arraycopy(res, 3 + typeLength + deviceId.length, checkCode, 0, checkCode.length);
+		adc[0] = res[1];
+		if (listener != null) {
+			listener.onSignInfo(0, random, adc, deviceId, deviceType, checkCode);
+		}
+		return 0;
+	}
+
+	/**
+	 * Sends a hex command; the reader's data comes back to the callback as hex.
+	 */
+	public void transmitData(String command, int seconds, IOnGetISwiperResultInterface callback) {
+		byte[] res = control.getCSwiper(command, seconds * 1000);
+		if (res == null) {
+			callback.setTimeOut(true);
+		} else if (res[0] == (byte) 0x90) {
+			byte[] data = new byte[res[1]];
+			System.arraycopy(res, 2, data, 0, data.length);
+			callback.onGetISwiperResult(true, FM_Bytes.bytesToHexString(data));
+		} else {
+			callback.onGetISwiperResult(false, FM_Bytes.bytesToHexString(res));
+		}
+	}
+
+	/**
+	 * Starts reading a swiped card (number, then track data) for the callback.
+	 */
+	public void getCardNo(IOnGetIswiperAccountInfoInterface callback, int seconds) {
+		SwiperCardCancel();
+		accountInfo = callback;
+		cardNumber = null;
+		cardThread = new Thread(new ManageDevice$getCardInfo(this));
+		cardThread.start();
+	}
+
+	void setEvent(int what, Object obj) {
+		handler.obtainMessage(what, obj).sendToTarget();
+	}
+
+	void dispatchEvent(Message msg) {
+		switch (msg.what) {
+		case 10:
+			cardNumber = ((String) msg.obj).getBytes();
+			if (listener != null) {
+				listener.onCardNum((String) msg.obj);
+				listener.onReceiveCardNumberCallback(cardNumber);
+			}
+			break;
+		case 11:
+			byte[] track = (byte[]) msg.obj;
+			if (listener != null) {
+				listener.onCardData(track);
+				listener.onReceiveCardDataResultCallback(1, cardNumber, track, null, true);
+			}
+			if (accountInfo != null) {
+				accountInfo.onGetIswiperAccountInfo(1, track, cardNumber, new byte[0]);
+				accountInfo = null;
+			}
+			break;
+		case 12:
+			int code = (Integer) msg.obj;
+			if (listener != null) {
+				listener.onError(code);
+				listener.onReceiveDataCallback_ERROR();
+			}
+			if (accountInfo != null) {
+				accountInfo.setTimeOut(true);
+				accountInfo.onGetIswiperAccountInfo(0, new byte[0], new byte[0], new byte[0]);
+				accountInfo = null;
+			}
+			break;
+		}
+	}
+
+	/** Stops a running card read. */
+	void SwiperCardCancel() {
+		mBoolean = false;
+		if (cardThread != null && cardThread != Thread.currentThread()) {
+			cardThread.interrupt();
+		}
+	}
+}
