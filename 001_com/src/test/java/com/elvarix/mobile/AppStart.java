@@ -13,8 +13,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import stubs.server.StubServer;
-
 /**
  * The app's host (README's start command): starts the stand-in server, launches the manifest's
  * launcher activity as Android would, follows the screens it opens and prints the one it reaches.
@@ -24,7 +22,7 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
-        StubServer.ensureStarted();
+        AppTestSupport.setUpDevice();
         Application app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity screen = launch(launch);
