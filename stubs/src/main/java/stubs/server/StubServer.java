@@ -23,7 +23,8 @@ import org.json.JSONObject;
 /**
  * Stand-in for the app's backend (http://app.paygate.example/interData/NAME.action), which can't
  * be had here. Form POSTs in, UTF-8 JSON out. It keeps real state, started from data.json in the
- * stubs folder, and serves the files under stubs/files at /files/.
+ * stubs folder, and serves the files under stubs/files at /files/. Any other path is a page of
+ * another host that the hosts file points here, served from stubs/pages (GoogleNews reads one).
  */
 public class StubServer {
 
@@ -60,6 +61,7 @@ public class StubServer {
         }
         server.createContext("/interData/", this::action);
         server.createContext("/files/", this::file);
+        server.createContext("/", this::page);
         server.setExecutor(Executors.newCachedThreadPool());
         server.start();
     }
@@ -81,7 +83,15 @@ public class StubServer {
 
     private void file(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
-        File file = new File(new File(dir, "files"), path.substring("/files/".length()));
+        serve(exchange, path, new File(new File(dir, "files"), path.substring("/files/".length())));
+    }
+
+    private void page(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        serve(exchange, path, new File(new File(dir, "pages"), path));
+    }
+
+    private void serve(HttpExchange exchange, String path, File file) throws IOException {
         if (path.contains("..") || !file.isFile()) {
             send(exchange, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
         } else {
