@@ -10,11 +10,15 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.BindException;
 import java.net.InetSocketAddress;
+import java.math.BigDecimal;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.Random;
 import java.util.concurrent.Executors;
 
 import org.json.JSONArray;
@@ -107,6 +111,36 @@ public class StubServer {
             return login(form);
         case "getStartImage":
             return startImage();
+        case "isRegister":
+            return isRegister(form);
+        case "register":
+            return register(form);
+        case "getCompany":
+            return company(form);
+        case "getUnreadNotice":
+            return unreadNotices(form);
+        case "getNotices":
+            return notices(form);
+        case "updateNoticeIsopen":
+            return markNoticeRead(form);
+        case "getUserInfo":
+            return userInfo(form);
+        case "modifyLoginPwd":
+            return changePassword(form, "user.password", "password");
+        case "modifyBankPwd":
+            return changePassword(form, "user.bankPwd", "bank_pwd");
+        case "addSuggest":
+            return suggest(form);
+        case "checkVersion":
+            return status(1, "").put("data", data.getJSONObject("version"));
+        case "getTransData":
+            return transactions(form);
+        case "addTrans":
+            return addTransaction(form);
+        case "getTixian":
+            return withdrawals(form);
+        case "getTixianMoney":
+            return balance(form);
         default:
             return null;
         }
@@ -123,6 +157,219 @@ public class StubServer {
     private JSONObject startImage() {
         JSONObject image = data.getJSONObject("start_image");
         return status(1, "").put("name", image.getString("name")).put("url", image.getString("url"));
+    }
+
+    private final Map<String, String> registerCodes = new HashMap<>();
+    private final Random random = new Random();
+
+    private JSONObject isRegister(Map<String, String> form) {
+        String phone = form.getOrDefault("user.username", "");
+        if (user(phone) != null) {
+            return status(0, "该手机号已注册！");
+        }
+        String code = String.format("%06d", random.nextInt(1000000));
+        registerCodes.put(phone, code);
+        return status(1, "").put("code", code);
+    }
+
+    private static final String[][] REGISTER_FIELDS = {
+        { "user.username", "username" }, { "user.password", "password" }, { "user.bankPwd", "bank_pwd" },
+        { "user.realname", "real_name" }, { "user.shenfenno", "cred_no" }, { "user.province", "province" },
+        { "user.city", "city" }, { "user.area", "area" }, { "user.address", "address" },
+        { "user.bankKaiID", "bank_id" }, { "user.bankKai", "bank_name" }, { "user.bankNo", "card_no" },
+        { "user.facilityid", "device_id" }, { "user.phonetype", "phone_type" },
+        { "user.shenfenZheng", "photo1" }, { "user.shenfenFan", "photo2" }, { "user.shenfenRen", "photo3" } };
+
+    private JSONObject register(Map<String, String> form) {
+        if (user(form.get("user.username")) != null) {
+            return rsp("0001", "该手机号已注册！");
+        }
+        JSONObject user = new JSONObject();
+        for (String[] field : REGISTER_FIELDS) {
+            String value = form.getOrDefault(field[0], "");
+            if (value.isEmpty() && !field[1].startsWith("photo") && !field[1].equals("phone_type")) {
+                return rsp("0002", "注册信息不完整：" + field[0]);
+            }
+            user.put(field[1], value);
+        }
+        user.put("terminal_id", String.format("T%07d", data.getJSONArray("users").length() + 1));
+        user.put("balance", "0.00");
+        data.getJSONArray("users").put(user);
+        registerCodes.remove(user.getString("username"));
+        return rsp("0000", "注册成功");
+    }
+
+    private JSONObject company(Map<String, String> form) {
+        if (user(form.get("mobile")) == null) {
+            return status(0, "用户不存在！");
+        }
+        return status(1, "").put("data", new JSONObject().put("tel", data.getString("company_tel")));
+    }
+
+    /** The notice ids that this user has read. */
+    private JSONArray readNotices(JSONObject user) {
+        if (!user.has("read_notices")) {
+            user.put("read_notices", new JSONArray());
+        }
+        return user.getJSONArray("read_notices");
+    }
+
+    private boolean isRead(JSONObject user, int noticeId) {
+        JSONArray read = readNotices(user);
+        for (int i = 0; i < read.length(); i++) {
+            if (read.getInt(i) == noticeId) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private JSONObject unreadNotices(Map<String, String> form) {
+        JSONObject user = user(form.get("mobile"));
+        if (user == null) {
+            return status(0, "用户不存在！").put("total", 0);
+        }
+        int unread = 0;
+        JSONArray notices = data.getJSONArray("notices");
+        for (int i = 0; i < notices.length(); i++) {
+            if (!isRead(user, notices.getJSONObject(i).getInt("id"))) {
+                unread++;
+            }
+        }
+        return status(1, "").put("total", unread);
+    }
+
+    private JSONObject notices(Map<String, String> form) {
+        JSONObject user = user(form.get("mobile"));
+        if (user == null) {
+            return status(0, "用户不存在！").put("data", new JSONArray());
+        }
+        List<JSONObject> rows = new ArrayList<>();
+        JSONArray notices = data.getJSONArray("notices");
+        for (int i = 0; i < notices.length(); i++) {
+            JSONObject notice = new JSONObject(notices.getJSONObject(i).toString());
+            rows.add(notice.put("isopen", isRead(user, notice.getInt("id")) ? 1 : 0));
+        }
+        rows.sort((a, b) -> b.getString("addtime").compareTo(a.getString("addtime")));
+        return status(1, "").put("data", new JSONArray(page(rows, form)));
+    }
+
+    private JSONObject markNoticeRead(Map<String, String> form) {
+        JSONObject user = user(form.get("mobile"));
+        int id = Integer.parseInt(form.getOrDefault("noticeId", "0"));
+        if (user == null) {
+            return status(0, "用户不存在！");
+        }
+        if (!isRead(user, id)) {
+            readNotices(user).put(id);
+        }
+        return status(1, "");
+    }
+
+    private JSONObject userInfo(Map<String, String> form) {
+        JSONObject user = user(form.get("mobile"));
+        if (user == null) {
+            return rsp("0001", "用户不存在！");
+        }
+        return new JSONObject().put("terminal_id", user.optString("terminal_id")).put("cred_no", user.optString("cred_no"))
+                .put("real_name", user.optString("real_name")).put("mobile", user.getString("username"))
+                .put("bank_name", user.optString("bank_name")).put("card_no", user.optString("card_no"));
+    }
+
+    /** Checks the old password under oldField, then stores user.newPassword under key. */
+    private JSONObject changePassword(Map<String, String> form, String oldField, String key) {
+        JSONObject user = user(form.get("user.username"));
+        if (user == null) {
+            return rsp("0001", "用户不存在！");
+        }
+        if (!user.optString(key).equals(form.get(oldField))) {
+            return rsp("0002", key.equals("password") ? "原登录密码错误！" : "原提现密码错误！");
+        }
+        String newPassword = form.getOrDefault("user.newPassword", "");
+        if (newPassword.length() < 6) {
+            return rsp("0003", "新密码至少6位！");
+        }
+        user.put(key, newPassword);
+        return rsp("0000", "修改成功");
+    }
+
+    private JSONObject suggest(Map<String, String> form) {
+        String content = form.getOrDefault("suggest.content", "").trim();
+        if (user(form.get("suggest.username")) == null || content.isEmpty()) {
+            return status(0, "提交意见反馈失败！");
+        }
+        if (!data.has("suggestions")) {
+            data.put("suggestions", new JSONArray());
+        }
+        data.getJSONArray("suggestions").put(new JSONObject().put("username", form.get("suggest.username")).put("content", content));
+        return status(1, "提交成功");
+    }
+
+    /** This user's rows of a list in data, newest first (by the time under timeKey). */
+    private List<JSONObject> rowsOf(String list, String mobile, String timeKey) {
+        List<JSONObject> rows = new ArrayList<>();
+        JSONArray all = data.getJSONArray(list);
+        for (int i = 0; i < all.length(); i++) {
+            if (all.getJSONObject(i).getString("mobile").equals(mobile)) {
+                rows.add(all.getJSONObject(i));
+            }
+        }
+        rows.sort((a, b) -> b.getString(timeKey).compareTo(a.getString(timeKey)));
+        return rows;
+    }
+
+    /** Page `start` (0, 1, ...) of `limit` rows. */
+    private static List<JSONObject> page(List<JSONObject> rows, Map<String, String> form) {
+        int limit = Integer.parseInt(form.getOrDefault("limit", "15"));
+        int from = Integer.parseInt(form.getOrDefault("start", "0")) * limit;
+        return rows.subList(Math.min(from, rows.size()), Math.min(from + limit, rows.size()));
+    }
+
+    private JSONObject transactions(Map<String, String> form) {
+        if (user(form.get("mobile")) == null) {
+            return status(0, "用户不存在！");
+        }
+        String from = form.getOrDefault("startTime", "");
+        String to = form.getOrDefault("endTime", "");
+        List<JSONObject> rows = new ArrayList<>();
+        BigDecimal total = BigDecimal.ZERO;
+        for (JSONObject row : rowsOf("transactions", form.get("mobile"), "addtime")) {
+            String day = row.getString("addtime").substring(0, 10);
+            if ((from.isEmpty() || day.compareTo(from) >= 0) && (to.isEmpty() || day.compareTo(to) <= 0)) {
+                rows.add(row);
+                total = total.add(new BigDecimal(row.getString("price")));
+            }
+        }
+        return status(1, "").put("total", total.doubleValue()).put("all", rows.size())
+                .put("data", new JSONArray(page(rows, form)));
+    }
+
+    private JSONObject addTransaction(Map<String, String> form) {
+        if (user(form.get("trans.mobile")) == null) {
+            return status(0, "用户不存在！");
+        }
+        JSONObject row = new JSONObject().put("mobile", form.get("trans.mobile"))
+                .put("commodityname", form.getOrDefault("trans.commodityname", ""))
+                .put("orderid", form.getOrDefault("trans.orderid", "")).put("price", form.getOrDefault("trans.price", "0"))
+                .put("status", Integer.parseInt(form.getOrDefault("trans.status", "0")))
+                .put("addtime", form.getOrDefault("trans.order_time", ""));
+        for (String key : new String[] { "phone", "merchant_name", "merchant_id", "card_no", "card_type", "terminal_id" }) {
+            row.put(key, form.getOrDefault("trans." + key, ""));
+        }
+        data.getJSONArray("transactions").put(row);
+        return status(1, "添加成功");
+    }
+
+    private JSONObject withdrawals(Map<String, String> form) {
+        if (user(form.get("mobile")) == null) {
+            return rsp("0001", "用户不存在！").put("settles", new JSONArray());
+        }
+        return rsp("0000", "").put("settles", new JSONArray(page(rowsOf("withdrawals", form.get("mobile"), "create_date"), form)));
+    }
+
+    private JSONObject balance(Map<String, String> form) {
+        JSONObject user = user(form.get("mobile"));
+        return new JSONObject().put("usable_balance", user == null ? "" : user.optString("balance", "0.00"));
     }
 
     /** The user with this phone, or null. */

@@ -33,7 +33,7 @@ public class AppStart {
      * Launches the intent's activity and, while it opens another screen within a few seconds,
      * launches that one in turn. The screen left showing is returned.
      */
-    static Activity launch(Intent intent) throws InterruptedException {
+    public static Activity launch(Intent intent) throws InterruptedException {
         Activity activity = Robolectric.buildActivity(activityClass(intent), intent).setup().get();
         Application app = RuntimeEnvironment.getApplication();
         for (long end = System.currentTimeMillis() + 5000; System.currentTimeMillis() < end;) {

@@ -30,7 +30,7 @@ final class UpTixianPwdHandler extends Handler {
 				owner.newPasswordEdit.setText("");
 				owner.rePasswordEdit.setText("");
 				FaceUtil.showDialog(owner.context,
-						owner.context.getString(R.string.prompt), "修改登录密码成功！");
+						owner.context.getString(R.string.prompt), "修改提现密码成功！");
 			} else {
 				FaceUtil.toast(owner.context, orderSummary.getName());
 			}

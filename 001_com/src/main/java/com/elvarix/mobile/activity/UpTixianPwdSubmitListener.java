@@ -31,7 +31,7 @@ final class UpTixianPwdSubmitListener implements View.OnClickListener {
 					FaceUtil.toast(owner.context, "两次输入的新密码不一致！");
 				}
 			} else {
-				FaceUtil.toast(owner.context, "用户的登录密码至少6位以上！");
+				FaceUtil.toast(owner.context, "用户的提现密码至少6位以上！");
 			}
 		} else {
 			FaceUtil.toast(owner.context, "请输入新密码！");

@@ -305,7 +305,7 @@ public final class RemoteApi {
 					JSONObject data = jo.getJSONObject("data");
 					rh.setAmount(data.getString("tel"));
 					if(rh.getTotal() == 1) {
-						AppHelper.userPassword = rh.getName();
+						AppHelper.userPassword = rh.getTitle();
 					}
 				}
 			}
@@ -509,11 +509,11 @@ public final class RemoteApi {
 				
 				// mask the middle digits of the ID number and the card number
 				String start = info.getTerminalId().substring(0, 4);
-				String end = info.getTerminalId().substring(10, info.getTerminalId().length()-1);
+				String end = info.getTerminalId().substring(10, info.getTerminalId().length());
 				info.setTerminalId(start + "XXXXXX" + end);
 				
 				start = info.getRespTime().substring(0, 4);
-				end = info.getRespTime().substring(10, info.getRespTime().length()-1);
+				end = info.getRespTime().substring(10, info.getRespTime().length());
 				info.setRespTime(start + "XXXXXX" + end);
 			}
 		} catch (Exception e) {
