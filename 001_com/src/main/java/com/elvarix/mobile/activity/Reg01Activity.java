@@ -33,7 +33,7 @@ public class Reg01Activity extends BaseActivity {
 
 		setContentView(R.layout.reg01);
 
-		// This is null when the intent has no "code" extra.
+		// This is null when the intent has no "code" extra (coming back from Reg02).
 		code = getIntent().getStringExtra("code");
 
 		topLayout = (RelativeLayout) findViewById(R.id.reg01_topLayout);
@@ -52,6 +52,10 @@ public class Reg01Activity extends BaseActivity {
 			codeEdit.setText(AppHelper.userInfo.getCode());
 			passwordEdit.setText(AppHelper.userInfo.getPassword());
 			repasswordEdit.setText(AppHelper.userInfo.getPassword());
+			// Coming back from Reg02 carries no "code" extra: the code checked in Reg00 stays valid.
+			if (code == null) {
+				code = AppHelper.userInfo.getCode();
+			}
 		}
 
 		backButton.setOnClickListener(new StartReg00ClickListener(this));

@@ -297,17 +297,20 @@ public class Reg02Activity extends BaseActivity {
 										.decodeFile(AppHelper.imageCacheDir
 												+ fileName));
 							    userInfo.b(fileName);
+							    photoImage1.setTag(fileName);
 							 							
 						}else if (photoSlot==2){
 							photoImage2.setImageBitmap(BitmapFactory
 									.decodeFile(AppHelper.imageCacheDir
 											+ fileName));
 							userInfo.d(fileName);
+							photoImage2.setTag(fileName);
 						}else if (photoSlot==3){
 							photoImage3.setImageBitmap(BitmapFactory
 									.decodeFile(AppHelper.imageCacheDir
 											+ fileName));
 							userInfo.e(fileName);
+							photoImage3.setTag(fileName);
 						}
 					
 					}
@@ -352,24 +355,27 @@ public class Reg02Activity extends BaseActivity {
 			//以图片高度设置布局最小高
 			topLayout.setMinimumHeight(getResources().getDrawable(R.drawable.zxb_topbar_bgcell).getIntrinsicHeight());
 			// 设置默认的值
-			phoneText.setText(userInfo.f());
-			realNameEdit.setText(userInfo.h());
-			idNumberEdit.setText(userInfo.i());
-			zhengNoEdit.setText(userInfo.j());
+			phoneText.setText(userInfo.getPhone());
+			realNameEdit.setText(userInfo.getAuthCode());
+			idNumberEdit.setText(userInfo.getTerminalId());
+			zhengNoEdit.setText(userInfo.r());
 			if(!SystemUtil.NullToString(userInfo.b()).equals(""))
 				photoImage1.setImageBitmap(BitmapFactory
 					.decodeFile(AppHelper.imageCacheDir
 							+ userInfo.b()));	
+			photoImage1.setTag(userInfo.b());
 			
 			if(!SystemUtil.NullToString(userInfo.d()).equals(""))
 				photoImage2.setImageBitmap(BitmapFactory
 					.decodeFile(AppHelper.imageCacheDir
 							+ userInfo.d()));	
+			photoImage2.setTag(userInfo.d());
 			
 			if(!SystemUtil.NullToString(userInfo.e()).equals(""))
 				photoImage3.setImageBitmap(BitmapFactory
 					.decodeFile(AppHelper.imageCacheDir
 							+ userInfo.e()));	
+			photoImage3.setTag(userInfo.e());
 			
 			addressEdit.setText(SystemUtil.NullToString(userInfo.n()));
 			backButton.setOnClickListener(new OnClickListener() {

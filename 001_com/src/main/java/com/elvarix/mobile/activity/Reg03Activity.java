@@ -66,8 +66,8 @@ public class Reg03Activity extends BaseActivity {
 			topLayout.setMinimumHeight(getResources().getDrawable(R.drawable.zxb_topbar_bgcell).getIntrinsicHeight());
 			// 设置默认的值
 			
-			if (!SystemUtil.NullToString(userInfo.r()).equals("")) {
-				openBankText.setText(SystemUtil.NullToString(userInfo.r()));
+			if (!SystemUtil.NullToString(userInfo.getReqTime()).equals("")) {
+				openBankText.setText(SystemUtil.NullToString(userInfo.getReqTime()));
 			}			
 			bankNoEdit.setText(SystemUtil.NullToString(userInfo.s()));
 			reBankNoEdit.setText(SystemUtil.NullToString(userInfo.s()));
@@ -128,6 +128,7 @@ public class Reg03Activity extends BaseActivity {
 				    
 				}
 			});			
+			submitButton.setOnClickListener(new Reg03SubmitListener(this));
 		}else{
 			FaceUtil.toast(context, "传递参数失败");
 			finish();

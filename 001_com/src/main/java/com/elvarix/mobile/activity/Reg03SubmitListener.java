@@ -28,7 +28,7 @@ final class Reg03SubmitListener implements View.OnClickListener
 		String bankPwd = activity.bankPwdEdit.getText().toString().trim();
 		String rePwd = activity.reBankPwdEdit.getText().toString().trim();
 		
-		if (SystemUtil.NullToString(activity.userInfo.getBankName()).equals("")) {
+		if (SystemUtil.NullToString(activity.userInfo.getReqTime()).equals("")) {
 			FaceUtil.toast(activity.context, "请选择开户行");
 		} else if (SystemUtil.NullToString(bankNo).equals("")) {
 			FaceUtil.toast(activity.context, "请输入卡号");

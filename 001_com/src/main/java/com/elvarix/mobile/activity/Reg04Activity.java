@@ -205,6 +205,11 @@ public class Reg04Activity extends BaseActivity {
 			    	}, 300);
 				}
 			});	 
+			// The named device-number path reads the number and registers at the server.
+			handler = new Reg04ResultHandler(this);
+			task = new Reg04RegisterTask(this);
+			submitButton.setOnClickListener(new Reg04DeviceSubmitListener(this));
+			loginButton.setOnClickListener(new Reg04HomeListener(this));
 		}else{
 			FaceUtil.toast(context, "传递参数失败");
 			finish();

@@ -35,6 +35,9 @@ public class SettlementDetail implements Serializable {
 	private String note;
 	private String code;
 	private String idCardNo;
+	private String provinceName;
+	private String cityName;
+	private String districtName;
 
 	public String getBizNo() { return bizNo; }
 	public void setBizNo(String bizNo) { this.bizNo = bizNo; }
@@ -73,7 +76,7 @@ public class SettlementDetail implements Serializable {
 	public String getLoginPassword() { return traceNo; }
 	public void setPassword(String traceNo) { this.traceNo = traceNo; }
 
-	// step 2: photos, region (code, name), real name, ID numbers, address
+	// step 2: photos, region (code, name), real name, ID number and its repeat, address
 	public String b() { return bankCode; }
 	public void b(String bankCode) { this.bankCode = bankCode; }
 	public String d() { return bankName; }
@@ -82,14 +85,13 @@ public class SettlementDetail implements Serializable {
 	public void e(String region) { this.region = region; }
 	public String f() { return batchNo; }
 	public void f(String batchNo) { this.batchNo = batchNo; }
-	public void g(String provinceName) { }
+	public void g(String provinceName) { this.provinceName = provinceName; }
 	public String h() { return cardType; }
 	public void h(String cardType) { this.cardType = cardType; }
-	public String i() { return authCode; }
-	public void i(String cityName) { }
+	public void i(String cityName) { this.cityName = cityName; }
 	public String j() { return cardNo; }
 	public void j(String cardNo) { this.cardNo = cardNo; }
-	public void k(String districtName) { }
+	public void k(String districtName) { this.districtName = districtName; }
 	public String n() { return expireDate; }
 	public void n(String expireDate) { this.expireDate = expireDate; }
 	public void p(String authCode) { this.authCode = authCode; }
