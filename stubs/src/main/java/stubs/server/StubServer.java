@@ -2,9 +2,12 @@ package stubs.server;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -14,6 +17,8 @@ import java.math.BigDecimal;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -21,12 +26,16 @@ import java.util.Map;
 import java.util.Random;
 import java.util.concurrent.Executors;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
  * Stand-in for the app's backend (http://app.paygate.example/interData/NAME.action), which can't
- * be had here. Form POSTs in, UTF-8 JSON out. It keeps real state, started from data.json in the
+ * be had here, and for the payment gateway (Gateway, over HTTPS on port 443 and HTTP). Form POSTs in,
+ * UTF-8 JSON out. It keeps real state, started from data.json in the
  * stubs folder, and serves the files under stubs/files at /files/. Any other path is a page of
  * another host that the hosts file points here, served from stubs/pages (GoogleNews reads one).
  */
@@ -36,12 +45,14 @@ public class StubServer {
 
     private final File dir;
     private final JSONObject data;
+    private final Gateway gateway;
     private HttpServer server;
 
     StubServer(File dir) throws IOException {
         this.dir = dir;
         this.data = new JSONObject(new String(Files.readAllBytes(new File(dir, "data.json").toPath()),
                 StandardCharsets.UTF_8));
+        this.gateway = new Gateway(data.getJSONObject("gateway"));
     }
 
     /**
@@ -65,9 +76,44 @@ public class StubServer {
         }
         server.createContext("/interData/", this::action);
         server.createContext("/files/", this::file);
+        server.createContext("/mr_pos/", this::gateway);
         server.createContext("/", this::page);
         server.setExecutor(Executors.newCachedThreadPool());
         server.start();
+        startGateway(Integer.getInteger("stub.gateway.port", 443));
+    }
+
+    /** The gateway's HTTPS side, with the certificate for its host made at build time. */
+    private void startGateway(int port) throws IOException {
+        try {
+            char[] password = "changeit".toCharArray();
+            KeyStore keys = KeyStore.getInstance("PKCS12");
+            try (InputStream in = new FileInputStream(new File(dir, "target/gateway.p12"))) {
+                keys.load(in, password);
+            }
+            KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            keyManagers.init(keys, password);
+            SSLContext ssl = SSLContext.getInstance("TLS");
+            ssl.init(keyManagers.getKeyManagers(), null, null);
+            HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+            https.setHttpsConfigurator(new HttpsConfigurator(ssl));
+            https.createContext("/mr_pos/", this::gateway);
+            https.setExecutor(Executors.newCachedThreadPool());
+            https.start();
+        } catch (GeneralSecurityException e) {
+            throw new IOException("gateway certificate: " + e, e);
+        }
+    }
+
+    private void gateway(HttpExchange exchange) throws IOException {
+        String query = exchange.getRequestURI().getRawQuery();
+        String body = readAll(exchange.getRequestBody());
+        Map<String, String> params = parseForm(query == null || query.isEmpty() ? body : query);
+        JSONObject reply;
+        synchronized (this) {
+            reply = gateway.reply(params);
+        }
+        send(exchange, 200, "application/json;charset=UTF-8", reply.toString().getBytes(StandardCharsets.UTF_8));
     }
 
     private void action(HttpExchange exchange) throws IOException {

@@ -12,6 +12,7 @@ import java.util.function.BooleanSupplier;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
+import stubs.device.ShadowCubeDriverJni;
 import stubs.server.StubServer;
 
 /**
@@ -20,10 +21,14 @@ import stubs.server.StubServer;
  */
 public final class AppTestSupport {
 
-    /** The stand-in server, and a device whose storage is mounted (Robolectric's is not). */
+    /**
+     * The stand-in servers, and a device whose storage is mounted (Robolectric's is not) with the
+     * card reader in its audio jack.
+     */
     public static void setUpDevice() throws Exception {
         StubServer.ensureStarted();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowCubeDriverJni.plugIn(RuntimeEnvironment.getApplication());
     }
 
     /** Runs the main looper until the condition holds (10 s at most); true if it did. */

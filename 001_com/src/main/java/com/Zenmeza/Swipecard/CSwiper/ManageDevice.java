@@ -1,7 +1,10 @@
 package com.Zenmeza.Swipecard.CSwiper;
 
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 
 import cn.com.melrevik.util.FM_Bytes;
@@ -9,7 +12,11 @@ import cn.com.melrevik.util.FM_Bytes;
 /**
  * The payment SDK's door to the audio-jack reader: it sends framed commands through
  * CSwiperController and hands what the reader returns to the SDK's callbacks and listener. Events
- * (setEvent): 10 card number, 11 track data, 12 error code.
+ * (setEvent): 10 card number, 11 card data, 12 error code.
+ *
+ * The reader's replies: sign-in data (command "07" + random) is the ADC level, the type's length,
+ * the type, the 7-byte id and the 16-byte check code; card data (command "05") is the length of the
+ * encrypted card number, that number, then the track data.
  */
 public class ManageDevice {
 
@@ -28,8 +35,20 @@ public class ManageDevice {
 	private Thread cardThread;
 
 	private ManageDevice(Context context) {
-		control = CSwiperController.getInstance(context.getApplicationContext());
-		handler = new ManageDevice$1(this);
+		Context app = context.getApplicationContext();
+		control = CSwiperController.getInstance(app);
+		// Events are dispatched on this thread's looper, or on a looper thread of their own.
+		if (Looper.myLooper() == null) {
+			new ManageDevice$SubThreadLooper(this).start();
+		} else {
+			handler = new ManageDevice$1(this);
+		}
+		// A reader already in the jack: its sticky plug broadcast is read now, not only when the
+		// controller's receiver gets it later.
+		Intent plug = app.registerReceiver(null, new IntentFilter(Intent.ACTION_HEADSET_PLUG));
+		if (plug != null) {
+			control.onReceive(app, plug);
+		}
 	}
 
 	public static synchronized ManageDevice getInstance(Context context) {
@@ -66,11 +85,11 @@ public class ManageDevice {
 		if (res == null || res.length < 2 || res[0] != (byte) 0x90) {
 			return -1;
 		}
-		int typeLength = res[2];
-		deviceType[0] = new String(res, 3, typeLength);
-		System.arraycopy(res, 3 + typeLength, deviceId, 0, deviceId.length);
-		System.arraycopy(res, 3 + typeLength + deviceId.length, checkCode, 0, checkCode.length);
-		adc[0] = res[1];
+		adc[0] = res[2] & 0xff;
+		int typeLength = res[3];
+		deviceType[0] = new String(res, 4, typeLength);
+		System.arraycopy(res, 4 + typeLength, deviceId, 0, deviceId.length);
+		System.arraycopy(res, 4 + typeLength + deviceId.length, checkCode, 0, checkCode.length);
 		if (listener != null) {
 			listener.onSignInfo(0, random, adc, deviceId, deviceType, checkCode);
 		}
@@ -118,13 +137,17 @@ public class ManageDevice {
 			}
 			break;
 		case 11:
-			byte[] track = (byte[]) msg.obj;
+			byte[] data = (byte[]) msg.obj;
+			byte[] encryptedNo = new byte[data[0] & 0xff];
+			byte[] track = new byte[data.length - 1 - encryptedNo.length];
+			System.arraycopy(data, 1, encryptedNo, 0, encryptedNo.length);
+			System.arraycopy(data, 1 + encryptedNo.length, track, 0, track.length);
 			if (listener != null) {
-				listener.onCardData(track);
+				listener.onCardData(data);
 				listener.onReceiveCardDataResultCallback(1, cardNumber, track, null, true);
 			}
 			if (accountInfo != null) {
-				accountInfo.onGetIswiperAccountInfo(1, track, cardNumber, new byte[0]);
+				accountInfo.onGetIswiperAccountInfo(1, track, encryptedNo, new byte[0]);
 				accountInfo = null;
 			}
 			break;

@@ -744,7 +744,7 @@ public class ZXBSwipActivity extends ZXBBaseActivity implements OnGetDataFromNet
 		@Override
 		public void onGetIswiperAccountInfo(int checkStatus, byte[] bankNo, byte[] cardNo, byte[] accountName) {
 			isGetMessage = true;
-			if (Boolean.parseBoolean(String.valueOf(checkStatus)) == true) {
+			if (checkStatus == 1) {
 				int cardNoLen = cardNo.length;
 				byte[] realCardNo = new byte[cardNoLen];
 				System.arraycopy(cardNo, 0, realCardNo, 0, cardNoLen);

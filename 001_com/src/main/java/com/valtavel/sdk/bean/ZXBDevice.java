@@ -35,8 +35,14 @@ public class ZXBDevice {
 	private boolean reSwip;// 是否需要重新刷卡
 	private boolean canel;// 是否已取消
 
+	/**
+	 * Whether the current swipe must be redone; the request is taken once, so that the next swipe
+	 * request of the screen runs again.
+	 */
 	public boolean isReSwip() {
-		return reSwip;
+		boolean requested = reSwip;
+		reSwip = false;
+		return requested;
 	}
 
 	public void setReSwip(boolean reSwip) {
