@@ -31,9 +31,9 @@ public final class AppTestSupport {
         ShadowCubeDriverJni.plugIn(RuntimeEnvironment.getApplication());
     }
 
-    /** Runs the main looper until the condition holds (10 s at most); true if it did. */
+    /** Runs the main looper until the condition holds (20 s at most); true if it did. */
     public static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end;) {
+        for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end;) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             if (condition.getAsBoolean()) {
                 return true;

@@ -106,6 +106,10 @@ public class ManageDevice {
 		} else if (res[0] == (byte) 0x90) {
 			byte[] data = new byte[res[1]];
 			System.arraycopy(res, 2, data, 0, data.length);
+			if (listener != null) {
+				listener.onReceiveDataCallback(data, 0, data.length);
+				listener.onReceiveDataCallback_BLOCK_FINISHED(data);
+			}
 			callback.onGetISwiperResult(true, FM_Bytes.bytesToHexString(data));
 		} else {
 			callback.onGetISwiperResult(false, FM_Bytes.bytesToHexString(res));

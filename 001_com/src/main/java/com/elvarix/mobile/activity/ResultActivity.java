@@ -128,7 +128,9 @@ public class ResultActivity extends BaseActivity
 			catch (Exception e) {
 			}
 			//执行线程显示结果
-			new Thread(task).start();
+			// The named path records the payment at the server, then shows the amount.
+			handler = new com.elvarix.mobile.activity.ResultHandler(this);
+			new Thread(new ResultLoadTask(this)).start();
 		}
 		else
 		{

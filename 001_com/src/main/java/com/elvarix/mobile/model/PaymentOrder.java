@@ -3,7 +3,10 @@ package com.elvarix.mobile.model;
 import java.io.Serializable;
 
 /**
- * A transaction: serialNo is the product name, payerName the order id, orderNo the amount, count the status (1 = success), status the payer phone, payeeCard the merchant name, currency the merchant id, channel the card number, payerCard the card type, payeeName the terminal id.
+ * A transaction: serialNo is the product name, payerName the order id, orderNo the amount, count the
+ * status (1 = success), status the payer phone, payeeCard the merchant name, currency the merchant
+ * id, channel the card number, payerCard the card type, payeeName the terminal id, mobile the
+ * merchant's user.
  */
 public class PaymentOrder implements Serializable {
 
@@ -20,8 +23,7 @@ public class PaymentOrder implements Serializable {
 	private String payerCard;
 	private String payeeName;
 	private String createTime;
-	private String userId;
-	private String token;
+	private String mobile;
 
 	public String getSerialNo() {
 		return serialNo;
@@ -112,21 +114,7 @@ public class PaymentOrder implements Serializable {
 		this.createTime = createTime;
 	}
 
-	public String getUserId() {
-		return userId;
-	}
 
-	public void setUserId(String userId) {
-		this.userId = userId;
-	}
-
-	public String getToken() {
-		return token;
-	}
-
-	public void setToken(String token) {
-		this.token = token;
-	}
 
 	/** The product name of a listed transaction. */
 	public void setCode(String serialNo) {
@@ -155,12 +143,12 @@ public class PaymentOrder implements Serializable {
 		this.currency = currency;
 	}
 
-	public void b(String userId) {
-		this.userId = userId;
+	public void b(String status) {
+		this.status = status;
 	}
 
-	public void c(String token) {
-		this.token = token;
+	public void c(String serialNo) {
+		this.serialNo = serialNo;
 	}
 
 	public void d(String payeeName) {
@@ -179,8 +167,8 @@ public class PaymentOrder implements Serializable {
 		this.channel = channel;
 	}
 
-	public void h(String status) {
-		this.status = status;
+	public void h(String mobile) {
+		this.mobile = mobile;
 	}
 
 	public void i(String createTime) {

@@ -336,6 +336,8 @@ public class ZXBSwipActivity extends ZXBBaseActivity implements OnGetDataFromNet
 	private void initOthers() {
 		vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
 		zxbDevice = ZXBDevice.getInstence();
+		// A re-swipe left from an earlier screen does not stop this screen's first swipe.
+		zxbDevice.setReSwip(false);
 		zxbCard = ZXBCard.getInstence();
 		animType = ZXBSharedPreferencesUtil.getIntence(ZXBSwipActivity.this).getPreferences("ZXBDeviceType", "ZXBDeviceType_I")
 				.equalsIgnoreCase("ZXBDeviceType_I") ? true : false;
@@ -605,7 +607,8 @@ public class ZXBSwipActivity extends ZXBBaseActivity implements OnGetDataFromNet
 
 		@Override
 		public void run() {
-			ZXB3DesUtil.encode(ZXBMetadataUtil.getScreatKeyValue(ZXBSwipActivity.this) + factor, realPass);
+			zxbCard.setCardPass(ZXB3DesUtil.encode(ZXBMetadataUtil.getScreatKeyValue(ZXBSwipActivity.this), realPass));
+			zxbCard.setCheckCode(ZXBUtils.bytes2Hex(checkCode));
 			handler.sendEmptyMessage(ENCRYPT_FINISH);
 			if (isQuery) {
 				queryCommit();

@@ -10,7 +10,7 @@ import java.io.Serializable;
 public class ZXBContext implements Serializable {
 	private static final long serialVersionUID = 1L;
 	private static ZXBContext zxbContext;
-	private Context fromContext;
+	private transient Context fromContext;
 	private Class toContext;
 
 	private ZXBContext(Context from, Class to) {

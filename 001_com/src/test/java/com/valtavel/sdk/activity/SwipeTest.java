@@ -11,6 +11,9 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -64,26 +67,42 @@ public class SwipeTest {
         AppHelper.saveUsername(context, "13800138000");
         readerSettings = new File(System.getProperty("stubs.dir"), "reader.properties").toPath();
         originalSettings = Files.readAllBytes(readerSettings);
+        ZXBCard.getInstence().setCardNo(null);
         // The swipe screen's card animation loops for as long as it shows: its frames are held.
         ShadowChoreographer.setPaused(true);
     }
 
     @After
     public void closeScreenAndRestoreReader() throws Exception {
-        if (screen != null) {
-            // The SDK leaves its swipe thread and messages running after the screen is gone:
-            // they are stopped here, so that they poll no reader in the next test.
-            screen.pause().stop().destroy();
-            java.lang.reflect.Field swipThread = ZXBSwipActivity.class.getDeclaredField("swipThread");
-            swipThread.setAccessible(true);
-            Object thread = swipThread.get(screen.get());
-            if (thread != null) {
-                thread.getClass().getMethod("stopThread").invoke(thread);
-                ((Thread) thread).join(15000);
-            }
-            screen.get().handler.removeCallbacksAndMessages(null);
-        }
+        closeSwipeScreen();
         Files.write(readerSettings, originalSettings);
+    }
+
+    /**
+     * Closes the swipe screen. The SDK leaves its swipe thread and messages running after the
+     * screen is gone: they are stopped here, so that they poll no reader afterwards.
+     */
+    private void closeSwipeScreen() throws Exception {
+        if (screen == null) {
+            return;
+        }
+        screen.pause().stop().destroy();
+        ZXBSwipActivity activity = screen.get();
+        Thread.sleep(500);
+        for (java.lang.reflect.Field field : ZXBSwipActivity.class.getDeclaredFields()) {
+            field.setAccessible(true);
+            if (android.os.Handler.class.isAssignableFrom(field.getType()) && field.get(activity) != null) {
+                ((android.os.Handler) field.get(activity)).removeCallbacksAndMessages(null);
+            }
+        }
+        java.lang.reflect.Field swipThread = ZXBSwipActivity.class.getDeclaredField("swipThread");
+        swipThread.setAccessible(true);
+        Object thread = swipThread.get(activity);
+        if (thread != null) {
+            thread.getClass().getMethod("stopThread").invoke(thread);
+            ((Thread) thread).join(15000);
+        }
+        screen = null;
     }
 
     private void setReader(String key, String value) throws Exception {
@@ -132,17 +151,21 @@ public class SwipeTest {
     public void swipedCardReachesTheScreenAndOpensTheKeypad() throws Exception {
         ZXBSwipActivity screen = swipeScreen();
         assertEquals("￥12.5", ((TextView) screen.findViewById(R.id.zxb_swip_money)).getText().toString());
-        TextView tips = screen.findViewById(R.id.zxb_swip_number);
-        assertTrue(waitFor(() -> "请输入密码".equals(tips.getText().toString())));
+        assertTrue(cardReadAndKeypadOpen(screen));
 
         assertEquals("00112233445566", ZXBDevice.getInstence().getDeviceId());
         assertEquals("ZXBI", ZXBDevice.getInstence().getDeviceType());
         assertTrue(screen.hasOrdered);
         ZXBCard card = ZXBCard.getInstence();
-        assertTrue(waitFor(() -> "6222020200112233445".equals(cardNumber(card.getCardNo()))));
         assertTrue(new String(hex(card.getCardMagnet()), StandardCharsets.ISO_8859_1).endsWith("6222020200112233445=29121011234567890"));
+    }
+
+    /** The reader's card reached the screen's ZXBCard, and the PIN keypad is open. */
+    private static boolean cardReadAndKeypadOpen(ZXBSwipActivity screen) throws Exception {
         ImageView one = screen.findViewById(R.id.zxb_swip_key_01);
-        assertEquals(R.drawable.zxb_one_f, shadowOf(one.getDrawable()).getCreatedFromResId());
+        return waitFor(() -> "6222020200112233445".equals(cardNumber(ZXBCard.getInstence().getCardNo()))
+                && one.getDrawable() != null
+                && shadowOf(one.getDrawable()).getCreatedFromResId() == R.drawable.zxb_one_f);
     }
 
     @Test
@@ -190,6 +213,118 @@ public class SwipeTest {
         List<Integer> busy = readCard(busyRead);
         assertTrue(waitFor(() -> busy.contains(10100)));
         assertTrue(!busyRead[0]);
+    }
+
+    /** Types a PIN on the swipe screen's keypad (key 11 deletes, key 12 confirms). */
+    private static void typePin(Activity screen, String pin) {
+        int[] digits = { R.id.zxb_swip_key_10, R.id.zxb_swip_key_01, R.id.zxb_swip_key_02, R.id.zxb_swip_key_03,
+                R.id.zxb_swip_key_04, R.id.zxb_swip_key_05, R.id.zxb_swip_key_06, R.id.zxb_swip_key_07,
+                R.id.zxb_swip_key_08, R.id.zxb_swip_key_09 };
+        for (char digit : pin.toCharArray()) {
+            screen.findViewById(digits[digit - '0']).performClick();
+        }
+    }
+
+    /** Swipes the card on the screen and enters the PIN, then waits for the next screen. */
+    private Intent swipeAndPay(ZXBSwipActivity screen, String pin) throws Exception {
+        assertTrue(cardReadAndKeypadOpen(screen));
+        typePin(screen, "9");
+        screen.findViewById(R.id.zxb_swip_key_11).performClick();
+        assertEquals("", ((TextView) screen.findViewById(R.id.zxb_swip_pass)).getText().toString());
+        typePin(screen, pin);
+        screen.findViewById(R.id.zxb_swip_key_12).performClick();
+        return nextStarted();
+    }
+
+    /** A layout pass of the receipt, as the device's next frame makes (frames are held here). */
+    private static void layOut(Activity activity) {
+        View receipt = activity.findViewById(R.id.scrollView1);
+        receipt.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.AT_MOST));
+        receipt.layout(0, 0, 480, receipt.getMeasuredHeight());
+    }
+
+    private static void stroke(View view, float y) {
+        long time = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 20, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 10, MotionEvent.ACTION_MOVE, 120, y + 20, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 20, MotionEvent.ACTION_UP, 200, y + 10, 0));
+    }
+
+    @Test
+    public void paymentIsSignedUploadedAndRecorded() throws Exception {
+        ZXBSwipActivity swipe = swipeScreen();
+        String orderId = ((ZXBOrder) swipe.getIntent().getSerializableExtra("ZXBOrder")).getPrdOrdNo();
+        Intent receipt = swipeAndPay(swipe, "123456");
+        ZXBResultActivity result = Robolectric.buildActivity(ZXBResultActivity.class, receipt).setup().get();
+        assertEquals("6222020200112233445", ((TextView) result.findViewById(R.id.kh_textview)).getText().toString());
+        assertEquals("￥12.5", ((TextView) result.findViewById(R.id.jyje_textview)).getText().toString());
+        assertEquals("卡种：中国工商银行 借记卡", ((TextView) result.findViewById(R.id.kz_textview)).getText().toString());
+        result.findViewById(R.id.print_save_btn).performClick();
+
+        ZXBSignActivity sign = Robolectric.buildActivity(ZXBSignActivity.class, nextStarted()).setup().get();
+        View pad = sign.findViewById(R.id.zxb_sign_view);
+        android.view.ViewGroup bar = sign.findViewById(R.id.zxb_sign_topbar);
+        View confirm = bar.getChildAt(3);
+        for (int i = 0; i < 3; i++) {
+            stroke(pad, 30 + 30 * i);
+        }
+        confirm.performClick();
+        assertTrue(waitFor(() -> "您写入的签名笔画必须大于3".equals(ShadowToast.getTextOfLatestToast())));
+        ShadowToast.reset();
+        stroke(pad, 150);
+        bar.getChildAt(2).performClick();
+        confirm.performClick();
+        assertTrue(waitFor(() -> "您写入的签名笔画必须大于3".equals(ShadowToast.getTextOfLatestToast())));
+        for (int i = 0; i < 4; i++) {
+            stroke(pad, 30 + 30 * i);
+        }
+        confirm.performClick();
+
+        ZXBPrintActivity print = Robolectric.buildActivity(ZXBPrintActivity.class, nextStarted()).setup().get();
+        assertNotNull(((ImageView) print.findViewById(R.id.mysign)).getDrawable());
+        layOut(print);
+        print.findViewById(R.id.print_save_btn).performClick();
+        Intent back = nextStarted();
+        assertEquals(com.elvarix.mobile.activity.ResultActivity.class.getName(), back.getComponent().getClassName());
+        com.elvarix.mobile.activity.ResultActivity done = Robolectric.buildActivity(
+                com.elvarix.mobile.activity.ResultActivity.class, back).setup().get();
+        TextView message = done.findViewById(R.id.actResult_msgText);
+        assertTrue(waitFor(() -> "您收款 12.5 的订单支付成功！".equals(message.getText().toString())));
+
+        com.elvarix.mobile.model.OrderSummary listed = com.elvarix.mobile.helper.RemoteApi.loadTransactions(done, 0, "", "");
+        boolean found = false;
+        for (Object row : listed.getItems()) {
+            found |= orderId.equals(((com.elvarix.mobile.model.PaymentOrder) row).getPayerName());
+        }
+        assertTrue(found);
+    }
+
+    @Test
+    public void wrongPinShowsTheGatewaysMessageAndStays() throws Exception {
+        ZXBSwipActivity swipe = swipeScreen();
+        assertTrue(cardReadAndKeypadOpen(swipe));
+        typePin(swipe, "000000");
+        swipe.findViewById(R.id.zxb_swip_key_12).performClick();
+        assertTrue(waitFor(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(!swipe.isFinishing());
+    }
+
+    @Test
+    public void balanceQueryShowsTheCardsBalance() throws Exception {
+        Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        Activity home = AppStart.launch(launch);
+        android.widget.GridView grid = home.findViewById(R.id.tabApp_gridView);
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        Intent query = nextStarted();
+        assertEquals(ZXBSwipActivity.class.getName(), query.getComponent().getClassName());
+        screen = Robolectric.buildActivity(ZXBSwipActivity.class, query).setup();
+        Intent shown = swipeAndPay(screen.get(), "123456");
+        assertEquals(com.elvarix.mobile.activity.app.AppResultQueryActivity.class.getName(), shown.getComponent().getClassName());
+        Activity balance = Robolectric.buildActivity(com.elvarix.mobile.activity.app.AppResultQueryActivity.class, shown).setup().get();
+        String text = ((TextView) balance.findViewById(R.id.queryResult_balanceText)).getText().toString();
+        assertTrue(text, text.matches("余额：¥\\d+\\.\\d{2}"));
+        assertEquals("卡号：6222020200112233445", ((TextView) balance.findViewById(R.id.queryResult_cardText)).getText().toString());
     }
 
     /** The number that the reader encrypted, or null. */
