@@ -1,6 +1,7 @@
 package com.elvarix.mobile.activity.app;
 
 import android.os.Bundle;
+import android.view.View;
 import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -25,7 +26,12 @@ public class AppResultQueryActivity extends BaseActivity {
 		TextView cardText = (TextView) findViewById(R.id.queryResult_cardText);
 		TextView balanceText = (TextView) findViewById(R.id.queryResult_balanceText);
 		Button backButton = (Button) findViewById(R.id.queryResult_backButton);
-		backButton.setOnClickListener(v -> finish());
+		backButton.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				finish();
+			}
+		});
 		try {
 			ZXBJSONResult result = new ZXBJSONResult(getIntent().getStringExtra(ZXBManager.RESULT));
 			cardText.setText("卡号：" + result.getCard_no());
