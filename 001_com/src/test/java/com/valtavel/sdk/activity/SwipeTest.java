@@ -259,6 +259,7 @@ public class SwipeTest {
         ZXBResultActivity result = Robolectric.buildActivity(ZXBResultActivity.class, receipt).setup().get();
         assertEquals("6222020200112233445", ((TextView) result.findViewById(R.id.kh_textview)).getText().toString());
         assertEquals("￥12.5", ((TextView) result.findViewById(R.id.jyje_textview)).getText().toString());
+        assertEquals("商户号：EL880000000001", ((TextView) result.findViewById(R.id.shh_textview)).getText().toString());
         assertEquals("卡种：中国工商银行 借记卡", ((TextView) result.findViewById(R.id.kz_textview)).getText().toString());
         result.findViewById(R.id.print_save_btn).performClick();
 
