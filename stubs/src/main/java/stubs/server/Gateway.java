@@ -1,5 +1,7 @@
 package stubs.server;
 
+import static stubs.server.StubServer.rsp;
+
 import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -227,10 +229,6 @@ final class Gateway {
         } catch (Exception e) {
             return null;
         }
-    }
-
-    static JSONObject rsp(String code, String msg) {
-        return new JSONObject().put("rsp_code", code).put("rsp_msg", msg);
     }
 
     private static byte[] md5(byte[] data) {
