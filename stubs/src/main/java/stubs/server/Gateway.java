@@ -173,10 +173,11 @@ final class Gateway {
         if (absent != null) {
             return rsp("1004", "缺少参数：" + absent);
         }
-        // The card number stands before the track's separator '='.
+        // card_magnet is the card number less its first three digits, then the track, whose own
+        // card number (13 to 19 digits) stands before its separator '='.
         byte[] magnet = unhex(params.get("card_magnet"));
-        Matcher track = Pattern.compile("(\\d{13,19})=").matcher(magnet == null ? "" : new String(magnet, StandardCharsets.ISO_8859_1));
-        JSONObject card = checkedCard(track.find() ? track.group(1) : null, params.get("card_pwd"), secret);
+        Matcher track = Pattern.compile("(\\d{10,16})(\\d{3}\\1)=").matcher(magnet == null ? "" : new String(magnet, StandardCharsets.ISO_8859_1));
+        JSONObject card = checkedCard(track.find() ? track.group(2) : null, params.get("card_pwd"), secret);
         if (card.has("rsp_code")) {
             return card;
         }

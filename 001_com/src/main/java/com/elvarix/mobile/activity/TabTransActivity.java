@@ -100,6 +100,8 @@ public class TabTransActivity extends TabActivity {
 			this.adapter.clear();
 			if(this.adapter.getCount() == 0 && !this.loading && !this.loadingDialog.isShowing()) {
 				this.adapter.clear();
+				this.pageIndex = 0;
+				this.hasMore = true;
 				this.loadingDialog.show();
 				new Thread(this.loadRunnable).start();
 			}

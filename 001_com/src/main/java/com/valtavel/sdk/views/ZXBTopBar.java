@@ -30,7 +30,7 @@ public class ZXBTopBar extends RelativeLayout {
 		titleText.setTextColor(Color.WHITE);
 		titleText.setTextSize(18);
 		titleText.setGravity(Gravity.CENTER);
-		titleText.setPadding(0, 24, 0, 24);
+		titleText.setPadding(0, 12, 0, 12);
 		LayoutParams titleParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		titleParams.addRule(CENTER_IN_PARENT);
 		addView(titleText, titleParams);

@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -44,6 +45,8 @@ import org.robolectric.shadows.ShadowToast;
 public class ListsTest {
 
     private Context context;
+    /** The controller of the screen that open() showed last. */
+    private ActivityController<? extends Activity> shown;
 
     @Before
     public void setUp() throws Exception {
@@ -63,9 +66,11 @@ public class ListsTest {
         return open(nextStarted(), screen);
     }
 
-    private static <T extends Activity> T open(Intent intent, Class<T> screen) {
+    private <T extends Activity> T open(Intent intent, Class<T> screen) {
         assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        shown = controller;
+        return controller.get();
     }
 
     private static String text(View row, int id) {
@@ -95,6 +100,7 @@ public class ListsTest {
     @Test
     public void transactionsListPagesAndRefreshes() throws Exception {
         TabTransActivity trans = openTab(R.id.bottom_transLayout, TabTransActivity.class);
+        ActivityController<? extends Activity> tab = shown;
         assertTrue(waitFor(() -> trans.adapter.getCount() == 15));
         assertEquals("¥1530.0", trans.allPriceText.getText().toString());
         View first = trans.adapter.getView(0, null, trans.listView);
@@ -108,6 +114,12 @@ public class ListsTest {
         scrollToEnd(trans.listView);
         assertTrue(waitFor(() -> trans.adapter.getCount() == 17));
         assertTrue(!trans.hasMore);
+
+        // 查询 → 返回: the tab resumes and lists from its first page again.
+        trans.findViewById(R.id.tabTrans_queryButton).performClick();
+        open(nextStarted(), TransQueryActivity.class).findViewById(R.id.transQuery_backButton).performClick();
+        tab.pause().resume();
+        assertTrue(waitFor(() -> trans.adapter.getCount() == 15 && trans.hasMore));
 
         pullDown(trans.listView);
         assertTrue(waitFor(() -> trans.adapter.getCount() == 15));

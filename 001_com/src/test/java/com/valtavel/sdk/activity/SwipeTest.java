@@ -161,9 +161,11 @@ public class SwipeTest {
     }
 
     /** The reader's card reached the screen's ZXBCard, and the PIN keypad is open. */
-    private static boolean cardReadAndKeypadOpen(ZXBSwipActivity screen) throws Exception {
+    private boolean cardReadAndKeypadOpen(ZXBSwipActivity screen) throws Exception {
+        java.util.Properties reader = new java.util.Properties();
+        reader.load(Files.newBufferedReader(readerSettings));
         ImageView one = screen.findViewById(R.id.zxb_swip_key_01);
-        return waitFor(() -> "6222020200112233445".equals(cardNumber(ZXBCard.getInstence().getCardNo()))
+        return waitFor(() -> reader.getProperty("card.number").equals(cardNumber(ZXBCard.getInstence().getCardNo()))
                 && one.getDrawable() != null
                 && shadowOf(one.getDrawable()).getCreatedFromResId() == R.drawable.zxb_one_f);
     }
@@ -228,12 +230,27 @@ public class SwipeTest {
     /** Swipes the card on the screen and enters the PIN, then waits for the next screen. */
     private Intent swipeAndPay(ZXBSwipActivity screen, String pin) throws Exception {
         assertTrue(cardReadAndKeypadOpen(screen));
+        assertTrue(keypadFitsTheScreen(screen));
         typePin(screen, "9");
         screen.findViewById(R.id.zxb_swip_key_11).performClick();
         assertEquals("", ((TextView) screen.findViewById(R.id.zxb_swip_pass)).getText().toString());
         typePin(screen, pin);
         screen.findViewById(R.id.zxb_swip_key_12).performClick();
         return nextStarted();
+    }
+
+    /** Lays the screen out on the device's screen: its last key row (delete, 0, OK) shows whole. */
+    private static boolean keypadFitsTheScreen(Activity screen) {
+        android.util.DisplayMetrics display = screen.getResources().getDisplayMetrics();
+        View root = ((android.view.ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
+        root.measure(View.MeasureSpec.makeMeasureSpec(display.widthPixels, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        root.layout(0, 0, display.widthPixels, root.getMeasuredHeight());
+        int bottom = 0;
+        for (View key = screen.findViewById(R.id.zxb_swip_key_12); key != root; key = (View) key.getParent()) {
+            bottom += key.getTop();
+        }
+        return bottom + screen.findViewById(R.id.zxb_swip_key_12).getHeight() <= display.heightPixels;
     }
 
     /** A layout pass of the receipt, as the device's next frame makes (frames are held here). */
@@ -313,6 +330,8 @@ public class SwipeTest {
 
     @Test
     public void balanceQueryShowsTheCardsBalance() throws Exception {
+        setReader("card.number", "6225881234567890");
+        setReader("card.track", "6225881234567890=30011015555500000");
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Activity home = AppStart.launch(launch);
         android.widget.GridView grid = home.findViewById(R.id.tabApp_gridView);
@@ -320,12 +339,12 @@ public class SwipeTest {
         Intent query = nextStarted();
         assertEquals(ZXBSwipActivity.class.getName(), query.getComponent().getClassName());
         screen = Robolectric.buildActivity(ZXBSwipActivity.class, query).setup();
-        Intent shown = swipeAndPay(screen.get(), "123456");
+        Intent shown = swipeAndPay(screen.get(), "654321");
         assertEquals(com.elvarix.mobile.activity.app.AppResultQueryActivity.class.getName(), shown.getComponent().getClassName());
         Activity balance = Robolectric.buildActivity(com.elvarix.mobile.activity.app.AppResultQueryActivity.class, shown).setup().get();
         String text = ((TextView) balance.findViewById(R.id.queryResult_balanceText)).getText().toString();
-        assertTrue(text, text.matches("余额：¥\\d+\\.\\d{2}"));
-        assertEquals("卡号：6222020200112233445", ((TextView) balance.findViewById(R.id.queryResult_cardText)).getText().toString());
+        assertEquals("余额：¥800.00", text);
+        assertEquals("卡号：6225881234567890", ((TextView) balance.findViewById(R.id.queryResult_cardText)).getText().toString());
     }
 
     /** The number that the reader encrypted, or null. */
