@@ -9,10 +9,6 @@ public class PageInfo {
 	private int count;
 	private String label;
 
-	public int getOffset() {
-		return offset;
-	}
-
 	public void setOffset(int offset) {
 		this.offset = offset;
 	}

@@ -29,16 +29,8 @@ public class PaymentOrder implements Serializable {
 		return serialNo;
 	}
 
-	public void setSerialNo(String serialNo) {
-		this.serialNo = serialNo;
-	}
-
 	public String getPayerName() {
 		return payerName;
-	}
-
-	public void setPayerName(String payerName) {
-		this.payerName = payerName;
 	}
 
 	public String getOrderNo() {
@@ -62,48 +54,24 @@ public class PaymentOrder implements Serializable {
 		return status;
 	}
 
-	public void setStatus(String status) {
-		this.status = status;
-	}
-
 	public String getPayeeCard() {
 		return payeeCard;
-	}
-
-	public void setPayeeCard(String payeeCard) {
-		this.payeeCard = payeeCard;
 	}
 
 	public String getCurrency() {
 		return currency;
 	}
 
-	public void setCurrency(String currency) {
-		this.currency = currency;
-	}
-
 	public String getChannel() {
 		return channel;
-	}
-
-	public void setChannel(String channel) {
-		this.channel = channel;
 	}
 
 	public String getPayerCard() {
 		return payerCard;
 	}
 
-	public void setPayerCard(String payerCard) {
-		this.payerCard = payerCard;
-	}
-
 	public String getPayeeName() {
 		return payeeName;
-	}
-
-	public void setPayeeName(String payeeName) {
-		this.payeeName = payeeName;
 	}
 
 	public String getCreateTime() {

@@ -59,10 +59,6 @@ public class ZXBCard {
 		this.cardTrackInfo = cardTrackInfo;
 	}
 
-	public String getExpDate() {
-		return expDate;
-	}
-
 	public void setExpDate(String expDate) {
 		this.expDate = expDate;
 	}
