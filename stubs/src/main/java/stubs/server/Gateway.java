@@ -23,9 +23,9 @@ import org.json.JSONObject;
 
 /**
  * Stand-in for the payment SDK's gateway (https://pos-gateway.example/mr_pos/gateway.rest), which
- * can't be had here. It checks each request's sign with the merchant's secret, keeps orders, and
- * pays them from the cards in data.json (gateway.cards), whose numbers and PINs arrive encrypted
- * with that secret.
+ * can't be had here. It checks each request's sign with the merchant's secret, keeps orders (each
+ * merchant order number once), and pays them from the cards in data.json (gateway.cards), whose
+ * numbers and PINs arrive encrypted with that secret.
  */
 final class Gateway {
 
@@ -48,6 +48,7 @@ final class Gateway {
         }
         String service = params.getOrDefault("service_type", "");
         switch (service) {
+        case "icardpay.mr.pos.checkin":
         case "icardpay.mr.pos.checkin.and.order.create":
             return checkinAndOrder(params);
         case "icardpay.mr.pos.order.pay":
@@ -96,7 +97,7 @@ final class Gateway {
     }
 
     private JSONObject checkinAndOrder(Map<String, String> params) {
-        String absent = missing(params, "machine_code", "check_code", "mobile");
+        String absent = missing(params, "machine_code", "check_code");
         if (absent != null) {
             return rsp("1004", "缺少参数：" + absent);
         }
@@ -107,13 +108,14 @@ final class Gateway {
         JSONObject reply = rsp("0000", "签到成功").put("app_key", params.get("app_key"));
         String reqId = params.getOrDefault("req_id", "");
         if (!reqId.isEmpty()) {
-            String amount = params.getOrDefault("ord_amt", "");
-            if (amount.isEmpty()) {
-                return rsp("1004", "缺少参数：ord_amt");
+            absent = missing(params, "ord_amt", "mobile");
+            if (absent != null) {
+                return rsp("1004", "缺少参数：" + absent);
             }
+            String amount = params.get("ord_amt");
             JSONObject order = orders.get(reqId);
-            if (order != null && order.getBoolean("paid")) {
-                return rsp("1006", "订单已支付");
+            if (order != null) {
+                return rsp("1006", order.getBoolean("paid") ? "订单已支付" : "订单号重复");
             }
             orders.put(reqId, new JSONObject().put("req_id", reqId).put("ord_amt", new BigDecimal(amount).toPlainString())
                     .put("mobile", params.get("mobile")).put("goods_name", params.getOrDefault("goods_name", ""))

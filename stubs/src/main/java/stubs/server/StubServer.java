@@ -33,8 +33,8 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Stand-in for the app's backend (http://app.paygate.example/interData/NAME.action), which can't
- * be had here, and for the payment gateway (Gateway, over HTTPS on port 443 and HTTP). Form POSTs in,
+ * Stand-in for the app's backend (https://app.paygate.example/interData/NAME.action), which can't
+ * be had here, and for the payment gateway (Gateway), both over HTTPS on port 443. Form POSTs in,
  * UTF-8 JSON out. It keeps real state, started from data.json in the
  * stubs folder, and serves the files under stubs/files at /files/. Any other path is a page of
  * another host that the hosts file points here, served from stubs/pages (GoogleNews reads one).
@@ -74,16 +74,14 @@ public class StubServer {
             System.out.println("stub server: port " + port + " is taken, using the server there");
             return;
         }
-        server.createContext("/interData/", this::action);
         server.createContext("/files/", this::file);
-        server.createContext("/mr_pos/", this::gateway);
         server.createContext("/", this::page);
         server.setExecutor(Executors.newCachedThreadPool());
         server.start();
         startGateway(Integer.getInteger("stub.gateway.port", 443));
     }
 
-    /** The gateway's HTTPS side, with the certificate for its host made at build time. */
+    /** The backend and the gateway over HTTPS, with the certificate for their hosts made at build time. */
     private void startGateway(int port) throws IOException {
         try {
             char[] password = "changeit".toCharArray();
@@ -97,6 +95,7 @@ public class StubServer {
             ssl.init(keyManagers.getKeyManagers(), null, null);
             HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", port), 0);
             https.setHttpsConfigurator(new HttpsConfigurator(ssl));
+            https.createContext("/interData/", this::action);
             https.createContext("/mr_pos/", this::gateway);
             https.setExecutor(Executors.newCachedThreadPool());
             https.start();

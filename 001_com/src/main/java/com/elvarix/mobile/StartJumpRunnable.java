@@ -20,6 +20,9 @@ final class StartJumpRunnable implements Runnable {
 	@Override
 	public final void run() {
 		StartActivity startActivity = handler.activity;
+		if (startActivity.destroyed) {
+			return;
+		}
 		if (!(AppHelper.loadUsername(startActivity.context).equals(""))) {
 			startActivity.startActivity(new Intent(startActivity.context,
 					MainActivity

@@ -43,7 +43,7 @@ final class StartLoadRunnable implements Runnable {
 			// closed.
 			if ((activity.splashBitmap != null) && (!activity.destroyed)) {
 				activity.handler.sendEmptyMessage(1);
-			} else {
+			} else if (!activity.destroyed) {
 				if (!(AppHelper.loadUsername(activity.context).equals(""))) {
 					activity.startActivity(new Intent(activity.context,
 							MainActivity
@@ -55,7 +55,7 @@ final class StartLoadRunnable implements Runnable {
 				}
 				activity.finish();
 			}
-		} else {
+		} else if (!activity.destroyed) {
 			if (!(AppHelper.loadUsername(activity.context).equals(""))) {
 				activity.startActivity(new Intent(activity.context,
 						MainActivity

@@ -76,8 +76,8 @@ abstract public class TabActivity extends Activity {
 			exitBuilder.setNegativeButton("取消", new ExitCancelListener(this));
 			exitBuilder.show();
 		}
-		// Returns true for every key, so no key, not only Back, reaches the default handling.
-		return true;
+		// Back is handled here; every other key reaches the default handling.
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 	
 	private Runnable checkRunnable = new LoginCheckRunnable(this);

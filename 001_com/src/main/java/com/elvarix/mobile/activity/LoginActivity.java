@@ -71,9 +71,9 @@ public class LoginActivity extends BaseActivity {
 			builder.setNegativeButton("取消", new LoginDismissDialogListener(this));
 			builder.show();
 		}
-		// This returns true for every key, so no key ever reaches the default handling. Back
-		// therefore never closes this screen directly.
-		return true;
+		// Back is handled here and never closes this screen directly; every other key reaches the
+		// default handling.
+		return keyCode == 4 || super.onKeyDown(keyCode, event);
 	}
 
 	protected void onPause() {

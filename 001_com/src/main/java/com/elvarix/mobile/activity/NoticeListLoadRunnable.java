@@ -16,11 +16,13 @@ final class NoticeListLoadRunnable implements Runnable {
 	public final void run() {
 		// refreshing guards against overlapping requests: a start while one is in flight returns
 		// at once.
-		if (activity.destroyed || activity.refreshing) {
-			return;
-		}
+		synchronized (activity) {
+			if (activity.destroyed || activity.refreshing) {
+				return;
+			}
 
-		activity.refreshing = true;
+			activity.refreshing = true;
+		}
 		OrderSummary summary = RemoteApi.loadNotices(activity.context, activity.pageIndex);
 
 		Message msg = new Message();

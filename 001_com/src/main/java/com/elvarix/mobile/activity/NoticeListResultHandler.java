@@ -48,6 +48,7 @@ final class NoticeListResultHandler extends Handler {
 				if (items.size() < 15) {
 					activity.hasMore = false;
 					activity.footerLayout.hideLoading();
+					activity.noticeAdapter.notifyDataSetChanged();
 				} else {
 					// pageIndex advances only after a full page. For example, 15 entries from page
 					// 0 make the next request ask for page 1.

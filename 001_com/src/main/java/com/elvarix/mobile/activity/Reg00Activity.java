@@ -70,8 +70,8 @@ public class Reg00Activity extends BaseActivity {
 			builder.setNegativeButton("取消", new DismissDialogListener(this));
 			builder.show();
 		}
-		// Every key is consumed here, not just back.
-		return true;
+		// Back is consumed here; every other key reaches the default handling.
+		return keyCode == 4 || super.onKeyDown(keyCode, event);
 	}
 
 	protected void onPause() {

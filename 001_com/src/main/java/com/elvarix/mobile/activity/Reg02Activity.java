@@ -111,6 +111,7 @@ public class Reg02Activity extends BaseActivity {
 			li.a(name);
 			li.b(code);
 			list.add(li);
+			c.close();
 
 		} catch (Exception ex) {
 
@@ -178,6 +179,7 @@ public class Reg02Activity extends BaseActivity {
 			li.a(name);
 			li.b(code);
 			list.add(li);
+			c.close();
 
 		} catch (Exception ex) {
 
@@ -235,6 +237,7 @@ public class Reg02Activity extends BaseActivity {
 			li.a(name);
 			li.b(code);
 			list.add(li);
+			c.close();
 
 		} catch (Exception ex) {
 
@@ -283,6 +286,7 @@ public class Reg02Activity extends BaseActivity {
 			// 從照相機取照片后處理
 			case 1:
 				cropPhoto(AppHelper.captureUri);
+				loadingDialog.dismiss();
 				break;
 				// 圖片剪裁后處理
 			case 85:

@@ -112,7 +112,7 @@ public class Reg03Activity extends BaseActivity {
 							.equals(bankNoEdit.getText().toString())) {
 						FaceUtil.toast(context, "两次银行卡号不一致");
 						return;
-					} else if (bankPwdEdit.getText().toString().equals("")) {
+					} else if (bankPwdEdit.getText().toString().trim().equals("")) {
 						FaceUtil.toast(context, "银行卡密码不能为空");
 						return;
 					} else if (!bankPwdEdit.getText().toString()
@@ -143,7 +143,7 @@ public class Reg03Activity extends BaseActivity {
 			startActivity(new Intent(context, Reg02Activity.class));
 			finish();
 		}	
-		return true;
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 	
 	@Override

@@ -100,7 +100,7 @@ public class Reg04Activity extends BaseActivity {
 						{
 							if(loadingDialog.isShowing())
 								loadingDialog.dismiss();
-							Activity ac   = (Activity) ctx;
+							Activity ac   = Reg04Activity.this;
 							Intent intent = new Intent(ac, LoginActivity.class);
 							intent.putExtra("errTag", 100);
 							ac.startActivity(intent);
@@ -115,6 +115,7 @@ public class Reg04Activity extends BaseActivity {
 			}
 			finally 
 			{
+				submitting = false;
 				if(submitButton != null)
 					submitButton.setEnabled(true);
 				if(loadingDialog.isShowing())
@@ -176,6 +177,7 @@ public class Reg04Activity extends BaseActivity {
 					if(null==msgText)
 					{
 						FaceUtil.toast(context, getString(R.string.no_phone_msg));
+						submitting = false;
 						return;
 					}	
 					// 设置提示文本
@@ -226,7 +228,7 @@ public class Reg04Activity extends BaseActivity {
 			startActivity(new Intent(context, Reg03Activity.class));
 			finish();
 		}	
-		return true;
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 	
 	@Override

@@ -126,6 +126,10 @@ public class ResultActivity extends BaseActivity
 				AppHelper.userId = null;
 			}
 			catch (Exception e) {
+				AppHelper.userToken = null;
+				AppHelper.userId = null;
+				msgText.setText("返回参数异常！");
+				return;
 			}
 			//执行线程显示结果
 			// The named path records the payment at the server, then shows the amount.
@@ -142,7 +146,7 @@ public class ResultActivity extends BaseActivity
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		//Back按键不作处理
-		return keyCode != KeyEvent.KEYCODE_BACK;
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 	
 	@Override

@@ -98,6 +98,7 @@ public class TabTransActivity extends TabActivity {
 			// Because the adapter is cleared first, its count is always 0 here. Each such resume
 			// reloads unless loading is set or the dialog is showing.
 			this.adapter.clear();
+			this.adapter.notifyDataSetChanged();
 			if(this.adapter.getCount() == 0 && !this.loading && !this.loadingDialog.isShowing()) {
 				this.adapter.clear();
 				this.pageIndex = 0;

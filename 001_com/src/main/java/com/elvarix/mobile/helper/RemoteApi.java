@@ -34,7 +34,7 @@ public final class RemoteApi {
 			Map<String, String> queryParameters = new HashMap<String, String>();
 			queryParameters.put("mobile", AppHelper.loadUsername(context));
 			
-			url = "http://app.paygate.example/interData/getStartImage.action";
+			url = "https://app.paygate.example/interData/getStartImage.action";
 			String serverRes = ConnUtil.getServerContentToPost(url, queryParameters, "utf-8");
 			
 			serverRes = SystemUtil.NullToString(serverRes);
@@ -89,7 +89,7 @@ public final class RemoteApi {
 			queryParameters.put("start", String.valueOf(start));
 			queryParameters.put("limit", "15");
 			
-			url = "http://app.paygate.example/interData/getNotices.action";
+			url = "https://app.paygate.example/interData/getNotices.action";
 			String serverRes = ConnUtil.getServerContentToPost(url, queryParameters, "utf-8");
 			
 			serverRes = SystemUtil.NullToString(serverRes);
@@ -132,7 +132,7 @@ public final class RemoteApi {
 			queryParameters.put("mobile", AppHelper.loadUsername(context));
 			queryParameters.put("noticeId", String.valueOf(start));
 			
-			url = "http://app.paygate.example/interData/updateNoticeIsopen.action";
+			url = "https://app.paygate.example/interData/updateNoticeIsopen.action";
 			String serverRes = ConnUtil.getServerContentToPost(url, queryParameters, "utf-8");
 			
 			serverRes = SystemUtil.NullToString(serverRes);
@@ -160,7 +160,7 @@ public final class RemoteApi {
 			queryParameters.put("suggest.username", AppHelper.loadUsername(context));
 			queryParameters.put("suggest.content", sugges);
 			
-			url = "http://app.paygate.example/interData/addSuggest.action";
+			url = "https://app.paygate.example/interData/addSuggest.action";
 			String serverRes = ConnUtil.getServerContentToPost(url, queryParameters, "utf-8");
 			
 			serverRes = SystemUtil.NullToString(serverRes);
@@ -193,7 +193,7 @@ public final class RemoteApi {
 			queryParameters.put("appKey", AppHelper.getMetaData((Activity)context, "zxb_app_key"));
 			queryParameters.put("screatKey", AppHelper.getMetaData((Activity)context, "zxb_screat_key"));
 			
-			url = "http://app.paygate.example/interData/modifyLoginPwd.action";
+			url = "https://app.paygate.example/interData/modifyLoginPwd.action";
 			String serverRes = ConnUtil.getServerContentToPost(url, queryParameters, "utf-8");
 			
 			serverRes = SystemUtil.NullToString(serverRes);
@@ -229,7 +229,7 @@ public final class RemoteApi {
 			queryParameters.put("appKey", AppHelper.getMetaData((Activity)context, "zxb_app_key"));
 			queryParameters.put("screatKey", AppHelper.getMetaData((Activity)context, "zxb_screat_key"));
 			
-			url = "http://app.paygate.example/interData/modifyBankPwd.action";
+			url = "https://app.paygate.example/interData/modifyBankPwd.action";
 			String serverRes = ConnUtil.getServerContentToPost(url, queryParameters, "utf-8");
 			
 			serverRes = SystemUtil.NullToString(serverRes);
@@ -260,7 +260,7 @@ public final class RemoteApi {
 			queryParameters.put("version.client", "0");
 			queryParameters.put("app_mobile", context.getString(R.string.app_mobile));
 			
-			url = "http://app.paygate.example/interData/checkVersion.action";
+			url = "https://app.paygate.example/interData/checkVersion.action";
 			String serverRes = ConnUtil.getServerContentToPost(url, queryParameters, "utf-8");
 			
 			serverRes = SystemUtil.NullToString(serverRes);
@@ -292,7 +292,7 @@ public final class RemoteApi {
 			Map<String, String> queryParameters = new HashMap<String, String>();
 			queryParameters.put("mobile", AppHelper.loadUsername(context));
 			
-			url = "http://app.paygate.example/interData/getCompany.action";
+			url = "https://app.paygate.example/interData/getCompany.action";
 			String serverRes = ConnUtil.getServerContentToPost(url, queryParameters, "utf-8");
 			
 			serverRes = SystemUtil.NullToString(serverRes);
@@ -326,7 +326,7 @@ public final class RemoteApi {
 			Map<String, String> queryParameters = new HashMap<String, String>();
 			queryParameters.put("mobile", AppHelper.loadUsername(context));
 			
-			url = "http://app.paygate.example/interData/getUnreadNotice.action";
+			url = "https://app.paygate.example/interData/getUnreadNotice.action";
 			String serverRes = ConnUtil.getServerContentToPost(url, queryParameters, "utf-8");
 			
 			serverRes = SystemUtil.NullToString(serverRes);
@@ -363,7 +363,7 @@ public final class RemoteApi {
 			queryParameters.put("appKey", AppHelper.getMetaData((Activity)context, "zxb_app_key"));
 			queryParameters.put("screatKey", AppHelper.getMetaData((Activity)context, "zxb_screat_key"));
 			
-			url = "http://app.paygate.example/interData/getTransData.action";
+			url = "https://app.paygate.example/interData/getTransData.action";
 			String serverRes = ConnUtil.getServerContentToPost(url, queryParameters, "utf-8");
 			
 			serverRes = SystemUtil.NullToString(serverRes);
@@ -413,7 +413,7 @@ public final class RemoteApi {
 			queryParameters.put("appKey", AppHelper.getMetaData((Activity)context, "zxb_app_key"));
 			queryParameters.put("screatKey", AppHelper.getMetaData((Activity)context, "zxb_screat_key"));
 			
-			url = "http://app.paygate.example/interData/getTixian.action";
+			url = "https://app.paygate.example/interData/getTixian.action";
 			String serverRes = ConnUtil.getServerContentToPost(url, queryParameters, "utf-8");
 			
 			serverRes = SystemUtil.NullToString(serverRes);
@@ -464,7 +464,7 @@ public final class RemoteApi {
 			queryParameters.put("appKey", AppHelper.getMetaData((Activity)context, "zxb_app_key"));
 			queryParameters.put("screatKey", AppHelper.getMetaData((Activity)context, "zxb_screat_key"));
 			
-			url = "http://app.paygate.example/interData/getTixianMoney.action";
+			url = "https://app.paygate.example/interData/getTixianMoney.action";
 			String serverRes = ConnUtil.getServerContentToPost(url, queryParameters, "utf-8");
 			
 			serverRes = SystemUtil.NullToString(serverRes);
@@ -491,7 +491,7 @@ public final class RemoteApi {
 			queryParameters.put("appKey", AppHelper.getMetaData((Activity)context, "zxb_app_key"));
 			queryParameters.put("screatKey", AppHelper.getMetaData((Activity)context, "zxb_screat_key"));
 			
-			url = "http://app.paygate.example/interData/getUserInfo.action";
+			url = "https://app.paygate.example/interData/getUserInfo.action";
 			String serverRes = ConnUtil.getServerContentToPost(url, queryParameters, "utf-8");
 			
 			serverRes = SystemUtil.NullToString(serverRes);
@@ -517,6 +517,7 @@ public final class RemoteApi {
 				info.setRespTime(start + "XXXXXX" + end);
 			}
 		} catch (Exception e) {
+			info = null;
 		}
 
 		return info;
@@ -544,7 +545,7 @@ public final class RemoteApi {
 			queryParameters.put("trans.order_time", po.getCreateTime());
 			queryParameters.put("trans.status", String.valueOf(po.getCount()));
 			
-			url = "http://app.paygate.example/interData/addTrans.action";
+			url = "https://app.paygate.example/interData/addTrans.action";
 			String serverRes = ConnUtil.getServerContentToPost(url, queryParameters, "utf-8");
 			
 			serverRes = SystemUtil.NullToString(serverRes);
@@ -607,7 +608,7 @@ public final class RemoteApi {
 			queryParameters.put("user.shenfenFan", userInfo.getFee());
 			queryParameters.put("user.shenfenRen", userInfo.getNote());
 			
-			url = "http://app.paygate.example/interData/register.action";
+			url = "https://app.paygate.example/interData/register.action";
 			String serverRes = ConnUtil.getServerContentToPost(url, queryParameters, "utf-8");
 			
 			serverRes = SystemUtil.NullToString(serverRes);
@@ -639,7 +640,7 @@ public final class RemoteApi {
 			queryParameters.put("user.username", mobile);
 			queryParameters.put("app_mobile", context.getString(R.string.app_mobile));
 			
-			url = "http://app.paygate.example/interData/isRegister.action";
+			url = "https://app.paygate.example/interData/isRegister.action";
 			String serverRes = ConnUtil.getServerContentToPost(url, queryParameters, "utf-8");
 			
 			serverRes = SystemUtil.NullToString(serverRes);
@@ -673,7 +674,7 @@ public final class RemoteApi {
 			queryParameters.put("appKey", AppHelper.getMetaData((Activity)context, "zxb_app_key"));
 			queryParameters.put("screatKey", AppHelper.getMetaData((Activity)context, "zxb_screat_key"));
 			
-			url = "http://app.paygate.example/interData/login.action";
+			url = "https://app.paygate.example/interData/login.action";
 			String serverRes = ConnUtil.getServerContentToPost(url, queryParameters, "utf-8");
 			
 			serverRes = SystemUtil.NullToString(serverRes);

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Bundle;
-import android.os.Environment;
 import android.util.Log;
 import android.view.View;
 import android.widget.Button;
@@ -57,8 +56,7 @@ public class ZXBPrintActivity extends ZXBBaseActivity implements OnGetDataFromNe
 	private Button button;
 	private ImageView mysign;
 	
-	private String mScreenshotPath = Environment
-			.getExternalStorageDirectory() + "/droidnova";
+	private String mScreenshotPath;
 	
 	private boolean ensureSDCardAccess() {
 		File droidnova = new File(mScreenshotPath);
@@ -87,7 +85,7 @@ public class ZXBPrintActivity extends ZXBBaseActivity implements OnGetDataFromNe
 		if (bitmap != null ) {
 			List esignList = ZXBRequestUtil.getESignList(this,ZXBUtils.bitmaptoString(bitmap),zxbOrder);
 			ZXBAsyncTask loadDataFromNet = new ZXBAsyncTask(this, zxbHandler,esignList,"正在提交小票","post",30000);
-			loadDataFromNet.execute(new String[]{"http://pos-gateway.example/mr_pos/gateway.rest"});
+			loadDataFromNet.execute(new String[]{"https://pos-gateway.example/mr_pos/gateway.rest"});
 			saveScreenshot(bitmap);
 		}else {
 			ZXBUtils.show(this, "获取电子小票失败！");
@@ -185,6 +183,7 @@ public class ZXBPrintActivity extends ZXBBaseActivity implements OnGetDataFromNe
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(ZXBResourceUtil.getLayoutId(this, "zxb_activity_paint"));
+		mScreenshotPath = getFilesDir() + "/droidnova";
 		initIntentData();
 		initViews();
 		setAction();

@@ -230,7 +230,11 @@ public class ZXBSwipActivity extends ZXBBaseActivity implements OnGetDataFromNet
 				setKeyAction(true);
 				break;
 			case REGIST:
-				registAndOrder();
+				if (hasOrdered) {
+					regist();
+				} else {
+					registAndOrder();
+				}
 				break;
 			case PAYING:
 				break;
@@ -630,7 +634,7 @@ public class ZXBSwipActivity extends ZXBBaseActivity implements OnGetDataFromNet
 		private final byte[] factor;
 		private final int[] adc;
 
-		private boolean isStop = false;
+		private volatile boolean isStop = false;
 
 		RequestSwipThread(ManageDevice device, Handler handler, byte[] factor, int[] adc) {
 			super();
@@ -668,13 +672,14 @@ public class ZXBSwipActivity extends ZXBBaseActivity implements OnGetDataFromNet
 				}
 			}
 			handler.sendEmptyMessage(ANIM_SWIP);
-			while (!zxbDevice.isReSwip() && !isStop) {
+			while (!zxbDevice.isReSwip() && !isStop && i > 0) {
 				ZXBOnGetIswiperAccountInfoInterface accountInfo = new ZXBOnGetIswiperAccountInfoInterface();
 				device.getCardNo(accountInfo, isQuery ? 30 : 30);
 				i--;
-				while (!accountInfo.isGetMessage() && i != 0 && !isStop) {
+				while (!accountInfo.isGetMessage() && i > 0 && !isStop) {
 					try {
 						Thread.sleep(200);
+						i--;
 					} catch (InterruptedException e) {
 						e.printStackTrace();
 					}
@@ -836,6 +841,9 @@ public class ZXBSwipActivity extends ZXBBaseActivity implements OnGetDataFromNet
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (swipThread != null) {
+			swipThread.stopThread();
+		}
 		if (device != null) {
 			device.close();
 		}
@@ -864,7 +872,7 @@ public class ZXBSwipActivity extends ZXBBaseActivity implements OnGetDataFromNet
 					byte[] facShort = ZXBUtils.hex2Bytes(rr.getRet_byte());
 					factor = facShort;
 					if (swipThread != null && swipThread.isAlive()) {
-						swipThread.interrupt();
+						swipThread.stopThread();
 						swipThread = null;
 					}
 					swipThread = new RequestSwipThread(device, handler, factor, adc);
@@ -884,7 +892,7 @@ public class ZXBSwipActivity extends ZXBBaseActivity implements OnGetDataFromNet
 					byte[] facShort = ZXBUtils.hex2Bytes(r.getRet_byte());
 					factor = facShort;
 					if (swipThread != null && swipThread.isAlive()) {
-						swipThread.interrupt();
+						swipThread.stopThread();
 						swipThread = null;
 					}
 					swipThread = new RequestSwipThread(device, handler, factor, adc);

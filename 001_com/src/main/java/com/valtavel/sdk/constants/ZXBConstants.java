@@ -16,7 +16,7 @@ public class ZXBConstants {
 	public static final String NET_EXCEPTION_CONNECTIONTIMEOUT = "ConnectTimeoutException";
 	
 	/** 网络请求正式地址 */
-	public static final String NET_REQUEST_URL = "http://gateway.example/mr_pos/gateway.rest";
+	public static final String NET_REQUEST_URL = "https://gateway.example/mr_pos/gateway.rest";
 
 
 	 /** 网络请求测试地址 */

@@ -11,6 +11,12 @@ public class ZXBActivityManager {
 
 	// 添加activity
 	public static void addActivity(Activity activity) {
+		// activities that have gone since are let go
+		for (Iterator it = activities.iterator(); it.hasNext();) {
+			if (((Activity) it.next()).isDestroyed()) {
+				it.remove();
+			}
+		}
 		activities.add(activity);
 	}
 
@@ -23,6 +29,7 @@ public class ZXBActivityManager {
 					activity.finish();
 				}
 			}
+			activities.clear();
 		}
 	}
 

@@ -62,6 +62,7 @@ public class ZXBAsyncTask extends AsyncTask<String, Integer, String> {
         } catch (IOException e) {
             val = "IOException:" + e.toString();
         }
+        publishProgress(0);
         return val;
     }
 

@@ -72,7 +72,7 @@ public class ZXBHttpParam {
 						tempParams.append("&");
 					}
 					tempParams.deleteCharAt(tempParams.length() - 1);
-					ZXBLogUtils.log("访问地址：" + tempParams.toString());
+					ZXBLogUtils.log("访问地址：" + URL);
 				}
 				HttpGet httpGet = new HttpGet(tempParams.toString());
 				response = httpclient.execute(httpGet);
@@ -102,12 +102,16 @@ public class ZXBHttpParam {
 
 				result = buffer.toString();
 			}
-			ZXBLogUtils.log("获取的数据：" + result);
+			ZXBLogUtils.log("获取的数据：" + (result == null ? 0 : result.length()));
 			return result;
 		} catch (Throwable throwable) {
 			// Callers receive the original exception, such as IOException, unwrapped, which
 			// ZXBHandler later matches by its string prefix.
 			throw rethrow(throwable);
+		} finally {
+			if (httpclient != null) {
+				httpclient.getConnectionManager().shutdown();
+			}
 		}
 	}
 

@@ -63,9 +63,15 @@ public class ZXBManager {
 			}
 		}
 
-		// A non-numeric amount makes Double.valueOf throw NumberFormatException; "0.00" also
-		// counts as zero.
-		if (Double.valueOf(paramAmount) == 0) {
+		// A non-numeric amount gets the invalid-amount message; "0.00" counts as zero.
+		double amount;
+		try {
+			amount = Double.valueOf(paramAmount);
+		} catch (NumberFormatException e) {
+			ZXBUtils.show(paramContext, "请输入有效交易金额");
+			return;
+		}
+		if (amount == 0) {
 			ZXBUtils.show(paramContext, "交易金额不能为0");
 			return;
 		} else {
@@ -128,7 +134,14 @@ public class ZXBManager {
 				}
 			}
 
-			if (Double.valueOf(paramAmount) == 0) {
+			double amount;
+			try {
+				amount = Double.valueOf(paramAmount);
+			} catch (NumberFormatException e) {
+				ZXBUtils.show(paramContext, "请输入有效交易金额");
+				return;
+			}
+			if (amount == 0) {
 				ZXBUtils.show(paramContext, "交易金额不能为0");
 				return;
 			} else {

@@ -175,9 +175,9 @@ public class ZXBSwipCardAnim extends FrameLayout {
 		circle3_lp.leftMargin = (int) (width * 0.63);
 		// The small circle sits just below the vertical middle, by 0.34 of the card-hand height.
 		circle3_lp.bottomMargin = height / 2 - (int) ((toptopMargin / 0.5) * 0.34);
-		// The IC card likewise starts left of the frame, 420 px out for width 600, until a mode
-		// moves or recentres it.
-		IC_lp.leftMargin = (int) -(width * 0.7);
+		// The IC card starts half out of the frame on the left, 210 px out for width 600, until a
+		// mode recentres it.
+		IC_lp.leftMargin = (int) -(width * 0.35);
 		IC_lp.bottomMargin = (int) (toptopMargin * 0.88);
 		magnifying_lp.leftMargin = (int) (width * 0.57);
 		magnifying_lp.bottomMargin = (int) (toptopMargin * 0.65);
@@ -392,6 +392,10 @@ public class ZXBSwipCardAnim extends FrameLayout {
 	 * listeners without stopping.
 	 */
 	public void startAnim(final int mode) {
+		// The number images belong to WRITECARD alone, which shows them again below.
+		for (View num : new View[] { num1_iv, num2_iv, num3_iv, num4_iv, num5_iv, num6_iv, num7_iv, num8_iv, num9_iv, num0_iv }) {
+			num.setVisibility(View.GONE);
+		}
 
 		// 定义动画
 		final Animation zxb_anim = AnimationUtils.loadAnimation(getContext(), ZXBResourceUtil.getAnimId(context, "zxb_anim"));
@@ -801,6 +805,9 @@ public class ZXBSwipCardAnim extends FrameLayout {
 				circle_iv2.startAnimation(disappear_anim);
 				circle_iv3.startAnimation(disappear_anim);
 				zxb_iv.startAnimation(disappear_anim);
+				keyborad_iv.startAnimation(disappear_anim);
+				hand_iv.startAnimation(disappear_anim);
+				circle_iv.startAnimation(disappear_anim);
 				phone_iv.setVisibility(View.GONE);
 				zxb_and_phone_anim.setDuration(0);
 				phone_iv.startAnimation(zxb_and_phone_anim);
@@ -828,14 +835,17 @@ public class ZXBSwipCardAnim extends FrameLayout {
 				circle_iv2.startAnimation(disappear_anim);
 				circle_iv3.startAnimation(disappear_anim);
 				zxb_iv.startAnimation(disappear_anim);
+				keyborad_iv.startAnimation(disappear_anim);
+				hand_iv.startAnimation(disappear_anim);
+				circle_iv.startAnimation(disappear_anim);
 				phone_iv.setVisibility(View.GONE);
 				zxb_and_phone_anim.setDuration(0);
 				phone_iv.startAnimation(zxb_and_phone_anim);
 
 				IC_iv.clearAnimation();
 				IC_iv.setVisibility(View.VISIBLE);
-				// Number images are shown only in this mode; initPosition just below gives them
-				// their scattered positions.
+				// Number images are shown only in this mode (every mode hides them first);
+				// initPosition just below gives them their scattered positions.
 				num1_iv.setVisibility(View.VISIBLE);
 				num2_iv.setVisibility(View.VISIBLE);
 				num3_iv.setVisibility(View.VISIBLE);

@@ -3,6 +3,7 @@ package com.elvarix.mobile.activity;
 import static com.elvarix.mobile.AppTestSupport.nextStarted;
 import static com.elvarix.mobile.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,6 +16,7 @@ import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AbsListView;
@@ -103,6 +105,8 @@ public class ListsTest {
         ActivityController<? extends Activity> tab = shown;
         assertTrue(waitFor(() -> trans.adapter.getCount() == 15));
         assertEquals("¥1530.0", trans.allPriceText.getText().toString());
+        // the tab keeps Back for its exit dialog and lets the volume keys through
+        assertFalse(trans.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
         View first = trans.adapter.getView(0, null, trans.listView);
         assertEquals("一般消费", text(first, R.id.itemTrans_nameText));
         assertEquals("订单编号：202611017", text(first, R.id.itemTrans_orderIdText));

@@ -3,6 +3,7 @@ package com.valtavel.sdk.activity;
 import static com.elvarix.mobile.AppTestSupport.nextStarted;
 import static com.elvarix.mobile.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,6 +31,7 @@ import com.valtavel.sdk.bean.ZXBCard;
 import com.valtavel.sdk.bean.ZXBDevice;
 import com.valtavel.sdk.bean.ZXBOrder;
 import com.valtavel.sdk.utils.ZXB3DesUtil;
+import com.valtavel.sdk.utils.ZXBActivityManager;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -46,6 +48,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -79,8 +83,8 @@ public class SwipeTest {
     }
 
     /**
-     * Closes the swipe screen. The SDK leaves its swipe thread and messages running after the
-     * screen is gone: they are stopped here, so that they poll no reader afterwards.
+     * Closes the swipe screen: its swipe thread ends with it. The SDK's messages are dropped here,
+     * so that they reach no later screen.
      */
     private void closeSwipeScreen() throws Exception {
         if (screen == null) {
@@ -99,8 +103,8 @@ public class SwipeTest {
         swipThread.setAccessible(true);
         Object thread = swipThread.get(activity);
         if (thread != null) {
-            thread.getClass().getMethod("stopThread").invoke(thread);
-            ((Thread) thread).join(15000);
+            ((Thread) thread).join(3000);
+            assertFalse(((Thread) thread).isAlive());
         }
         screen = null;
     }
@@ -158,6 +162,11 @@ public class SwipeTest {
         assertTrue(screen.hasOrdered);
         ZXBCard card = ZXBCard.getInstence();
         assertTrue(new String(hex(card.getCardMagnet()), StandardCharsets.ISO_8859_1).endsWith("6222020200112233445=29121011234567890"));
+        // after the swipe the reader checks in again, without ordering twice, and waits for a swipe
+        String swipeAgain = "获取卡片信息失败，请重新刷卡....";
+        assertTrue(waitFor(() -> swipeAgain.equals(ShadowToast.getTextOfLatestToast())
+                || "订单号重复".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(swipeAgain, ShadowToast.getTextOfLatestToast());
     }
 
     /** The reader's card reached the screen's ZXBCard, and the PIN keypad is open. */
@@ -305,6 +314,12 @@ public class SwipeTest {
         print.findViewById(R.id.print_save_btn).performClick();
         Intent back = nextStarted();
         assertEquals(com.elvarix.mobile.activity.ResultActivity.class.getName(), back.getComponent().getClassName());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(0, ZXBActivityManager.getActivityCount());
+        assertEquals(1, new File(print.getFilesDir(), "droidnova").list().length);
+        for (ShadowLog.LogItem log : ShadowLog.getLogsForTag("Luo")) {
+            assertFalse(log.msg, log.msg.contains("13800138000") || log.msg.contains("rsp_code"));
+        }
         com.elvarix.mobile.activity.ResultActivity done = Robolectric.buildActivity(
                 com.elvarix.mobile.activity.ResultActivity.class, back).setup().get();
         TextView message = done.findViewById(R.id.actResult_msgText);

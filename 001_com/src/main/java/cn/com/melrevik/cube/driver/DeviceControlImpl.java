@@ -315,7 +315,7 @@ public class DeviceControlImpl implements DeviceControl {
 			CubeDriverJni.init(rate4Down,rate4Up, bufferInBytes, timeout);
 			Log.i("yss", Build.MODEL);
 			// 速度参数为空时使用本地保存的值
-			speedParamStr = speedParamStr.equals("") ? getSpeedParam(): speedParamStr;
+			speedParamStr = speedParamStr == null || speedParamStr.equals("") ? getSpeedParam(): speedParamStr;
 			Log.i("yss", "speedParamStr:" + speedParamStr);
 			if (!speedParamStr.equals("")) {
 				speedParam = FM_Bytes.hexStringToBytes(speedParamStr);

@@ -19,7 +19,7 @@ import java.io.IOException;
 public class HandlerThread implements Runnable {
 	private Queruy queruy = new Queruy(this);
 	
-	private boolean isRecording = true;
+	private volatile boolean isRecording = true;
 	
 	public void put(short[] datas){
 		queruy.put(datas);
@@ -50,9 +50,8 @@ public class HandlerThread implements Runnable {
 				for (int i = 0; i < ds.length; i++){
 					// Each sample becomes 2 bytes via FM_Bytes.intToBytes.
 					byte[] ds1 = FM_Bytes.intToBytes(ds[i], 2, false);
-					// If stop() lands inside a block, the rest of that block is discarded and is
-					// not written by the final drain.
-					if (null != dos && isRecording){
+					// A block once taken is written whole, even if stop() lands inside it.
+					if (null != dos){
 						try {
 							dos.write(ds1);
 						} catch (IOException e) {

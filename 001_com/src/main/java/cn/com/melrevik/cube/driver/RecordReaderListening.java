@@ -18,9 +18,9 @@ public class RecordReaderListening implements Runnable{
 		while (isRun){
 			try {
 				synchronized(this){
-					// Reset to true before each wait, so setPushData(false) suppresses only the
-					// push ending the current wait.
-					isPushData = true;
+					// Reset before each wait (to true unless stopped), so setPushData(false)
+					// suppresses only the push ending the current wait.
+					isPushData = isRun;
 					this.wait(3000);
 				}
 			} catch (InterruptedException e) {

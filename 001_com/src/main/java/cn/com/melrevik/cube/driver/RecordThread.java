@@ -22,7 +22,7 @@ public class RecordThread implements Runnable {
 	private final int channelConfiguration = AudioFormat.CHANNEL_CONFIGURATION_MONO;
 	private final int audioEncoding = AudioFormat.ENCODING_PCM_16BIT;
 	// 线程是否继续运行
-	private boolean isRun = true;
+	private volatile boolean isRun = true;
 	private Object sem = new Object();
 	private boolean isRecording = false;
 
@@ -71,6 +71,9 @@ public class RecordThread implements Runnable {
 		// The 0/-1 result is ignored here; callers check audioRecord for null instead.
 		int audRecBufSize = AudioRecord.getMinBufferSize(this.frameRate,
 				channelConfiguration, audioEncoding);
+		if (audioRecord != null) {
+			audioRecord.release();
+		}
 		audioRecord = null;
 		try {
 			audioRecord = new AudioRecord(AudioSource.MIC, frameRate,
@@ -154,9 +157,8 @@ public class RecordThread implements Runnable {
 				e.printStackTrace();
 			}
 		}
-		// Success depends only on an AudioRecord existing, so this returns true even if all three
-		// starts failed.
-		if (audioRecord == null){
+		// Success needs an AudioRecord that is recording; after three failed starts it is false.
+		if (audioRecord == null || audioRecord.getRecordingState() != AudioRecord.RECORDSTATE_RECORDING){
 			audioRecordInit();
 		} else {
 			isInit = true;
@@ -170,8 +172,8 @@ public class RecordThread implements Runnable {
 		while (isRun) {
 			// 200 samples is about 4.5 ms of audio at 44100 Hz.
 			short[] ds = new short[200];
-			if (audioRecord == null) {
-				audioRecordInit();
+			if (audioRecord == null && audioRecordInit() != 0) {
+				break;
 			}
 			// The read count is ignored; after a short read, the unfilled tail of ds stays zero.
 			audioRecord.read(ds, 0, ds.length);// 不考虑只读一半的情况
@@ -184,7 +186,8 @@ public class RecordThread implements Runnable {
 				driver.pushData(ds);
 		}
 		
-		// Runs once after stop() clears isRun; the recorder is stopped, released and dropped.
+		// Runs once after stop() clears isRun, or when no recorder can be made; the recorder is
+		// stopped, released and dropped.
 		if (audioRecord != null) {
 			try {
 	             audioRecord.stop();  

@@ -136,8 +136,8 @@ public class Sender implements IDataSender{
 			} catch (InterruptedException e1) {
 				e1.printStackTrace();
 			}
-			// Four bytes make one frame, so this is the buffer length in frames.
-			while (audiotrack.getPlaybackHeadPosition() != audioBufferSize/4) {   // wait until playback finished
+			// Two shorts make one stereo frame, so this is the number of frames written.
+			while (audiotrack.getPlaybackHeadPosition() != sampleData.length/2) {   // wait until playback finished
 				try {
 					Thread.sleep(5);
 				} catch (InterruptedException e) {

@@ -181,6 +181,12 @@ public class CropImageActivity extends MonitoredActivity {
 			return "";
 		} finally {
 			saving = false;
+			if (fos != null) {
+				try {
+					fos.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 
 		return imgName;

@@ -27,6 +27,21 @@ public class ImageZoomView extends View implements Observer {
 		super(context, attr);
 	}
 
+	public void setImage(Bitmap bitmap) {
+		this.bitmap = bitmap;
+		requestLayout();
+		invalidate();
+	}
+
+	public void setZoomState(ZoomState state) {
+		if (zoomState != null) {
+			zoomState.deleteObserver(this);
+		}
+		zoomState = state;
+		zoomState.addObserver(this);
+		invalidate();
+	}
+
 	@Override
 	protected void onDraw(Canvas canvas) {
 		if (bitmap == null || zoomState == null) {
@@ -50,10 +65,10 @@ public class ImageZoomView extends View implements Observer {
 		srcRect.right = (int) (viewW / zoomX + srcRect.left);
 		srcRect.bottom = (int) (viewH / zoomY + srcRect.top);
 
-		dstRect.left = getLeft();
-		dstRect.top = getTop();
-		dstRect.right = getRight();
-		dstRect.bottom = getBottom();
+		dstRect.left = 0;
+		dstRect.top = 0;
+		dstRect.right = viewW;
+		dstRect.bottom = viewH;
 
 		// A source window past the image edge is clamped, and the destination shrinks by the
 		// overflow times the zoom so nothing stretches. left -50 at zoomX 2 moves dst.left by 100.

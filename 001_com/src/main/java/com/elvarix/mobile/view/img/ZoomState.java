@@ -1,9 +1,11 @@
 package com.elvarix.mobile.view.img;
 
+import java.util.Observable;
+
 /**
  * The pan (the image fraction at the view's center) and zoom of an ImageZoomView.
  */
-final class ZoomState {
+final class ZoomState extends Observable {
 	private float panX = 0.5f;
 	private float panY = 0.5f;
 	private float zoom = 1f;

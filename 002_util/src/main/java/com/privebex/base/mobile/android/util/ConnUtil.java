@@ -68,17 +68,16 @@ public class ConnUtil {
 			String encoded) {
 
 		// On MalformedURLException, IOException or OutOfMemoryError the method does not fail. It
-		// returns whatever was appended before the error, so callers can get partial text or an
-		// empty result.
+		// returns an empty result, never the text read before the error.
 		StringBuffer content = new StringBuffer();
 		InputStream is = null;
 		try {
 			URL url = new URL(httpUrl);
 			URLConnection conn = url.openConnection();
 			HttpURLConnection httpConn = (HttpURLConnection) conn;
-			// Only the connect timeout is set here. The ContentType argument is sent as a request
-			// header on this GET.
+			// The ContentType argument is sent as a request header on this GET.
 			httpConn.setConnectTimeout(CONTENT_TIMEOUT);
+			httpConn.setReadTimeout(CONTENT_TIMEOUT);
 			httpConn.setRequestProperty("Content-Type", ContentType);
 			is = httpConn.getInputStream();
 
@@ -114,7 +113,7 @@ public class ConnUtil {
 				}
 			}
 		}
-		return SystemUtil.NullToString(content.toString());
+		return "";
 	}
 	
 	/**
@@ -136,9 +135,10 @@ public class ConnUtil {
 			URL url = new URL(httpUrl);
 			URLConnection conn = url.openConnection();
 			HttpURLConnection httpConn = (HttpURLConnection) conn;
-			// The caller's value is used as the connect timeout only. The two-argument overload
+			// The caller's value bounds both connecting and reading. The two-argument overload
 			// passes CONTENT_TIMEOUT, which is 60000 ms.
 			httpConn.setConnectTimeout(timeOutConnection);
+			httpConn.setReadTimeout(timeOutConnection);
 			is = httpConn.getInputStream();
 
 			BufferedReader br = new BufferedReader(new InputStreamReader(
@@ -169,7 +169,7 @@ public class ConnUtil {
 				}
 			}
 		}
-		return SystemUtil.NullToString(content.toString());
+		return "";
 	}
 
 	/**
@@ -234,8 +234,8 @@ public class ConnUtil {
 			request.setEntity(new UrlEncodedFormEntity(params, "UTF-8"));
 			HttpResponse response = ((HttpClient) client).execute(request);
 
-			// Any status other than 200 skips reading. The method then returns the empty
-			// accumulated buffer, so an error response and an empty body look the same.
+			// Any status other than 200 skips reading, and any error returns an empty result, so
+			// an error response and an empty body look the same.
 			if (response.getStatusLine().getStatusCode() == 200) {
 				is = response.getEntity().getContent();
 
@@ -271,8 +271,9 @@ public class ConnUtil {
 					e.printStackTrace();
 				}
 			}
+			client.getConnectionManager().shutdown();
 		}
-		return SystemUtil.NullToString(jsonstr.toString());
+		return "";
 	}
 
 	/**
@@ -317,6 +318,7 @@ public class ConnUtil {
 			URL url = new URL(httpUrl);
 			URLConnection conn = url.openConnection();
 			conn.setConnectTimeout(TIMEOUT);
+			conn.setReadTimeout(CONTENT_TIMEOUT);
 			HttpURLConnection httpConn = (HttpURLConnection) conn;
 			is = httpConn.getInputStream();
 			if (is != null) {

@@ -77,6 +77,9 @@ public class GoogleNews {
 	
 		GoogleNews gn = new GoogleNews();
 		String newsHtml=gn.getNews();
-		gn.writefile(newsHtml);
+		// A failed read leaves the last News.html as it was.
+		if (!newsHtml.equals("")) {
+			gn.writefile(newsHtml);
+		}
 	}
 }

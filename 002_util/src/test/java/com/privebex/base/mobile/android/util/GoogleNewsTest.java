@@ -38,10 +38,15 @@ public class GoogleNewsTest {
     }
 
     private String run(String body) throws Exception {
+        new File("News.html").delete();
+        return runAgain(body);
+    }
+
+    /** Runs the program on the page, leaving the last News.html in place. */
+    private String runAgain(String body) throws Exception {
         Files.write(page, ("<html><head><meta charset=\"UTF-8\"></head><body>" + body + "</body></html>")
                 .getBytes(StandardCharsets.UTF_8));
         File news = new File("News.html");
-        news.delete();
         GoogleNews.main(new String[0]);
         assertTrue(news.isFile());
         return new String(Files.readAllBytes(news.toPath()), StandardCharsets.UTF_8);
@@ -60,7 +65,8 @@ public class GoogleNewsTest {
     }
 
     @Test
-    public void aHeadingWithoutALinkWritesAnEmptyFile() throws Exception {
-        assertEquals("", run("<h2 class=\"title\">一</h2><h2 class=\"title\">没有链接</h2>"));
+    public void aHeadingWithoutALinkLeavesTheLastNewsAsItWas() throws Exception {
+        String last = run("<h2 class=\"title\">一</h2><h2 class=\"title\"><a href=\"/b.html\">二</a></h2>");
+        assertEquals(last, runAgain("<h2 class=\"title\">一</h2><h2 class=\"title\">没有链接</h2>"));
     }
 }
