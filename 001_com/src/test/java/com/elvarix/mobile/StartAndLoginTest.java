@@ -120,8 +120,8 @@ public class StartAndLoginTest {
         assertEquals(R.drawable.main_activity_goods_button_checked,
                 shadowOf(appTab.getDrawable()).getCreatedFromResId());
 
-        assertTrue(waitFor(() -> new File(AppHelper.appRootDir + "start01.png").isFile()));
-        assertEquals("start01", SystemUtil.getSharedValueToString(context, "local_sp", "local_start"));
+        assertTrue(waitFor(() -> new File(AppHelper.appRootDir + "start01.png").isFile()
+                && "start01".equals(SystemUtil.getSharedValueToString(context, "local_sp", "local_start"))));
         assertEquals(".png", SystemUtil.getSharedValueToString(context, "local_sp", "local_start_type"));
     }
 
