@@ -24,7 +24,6 @@ import java.util.Set;
 import org.apache.http.HttpResponse;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.ClientProtocolException;
-import org.apache.http.client.HttpClient;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.impl.client.DefaultHttpClient;
@@ -58,13 +57,13 @@ public class ConnUtil {
 	 * 
 	 * @param httpUrl
 	 *            服务器地址
-	 * @param ContentType
+	 * @param contentType
 	 *            请求的Content-Type
 	 * @param encoded
 	 *            页面编码模式
 	 * @return 服务器内容
 	 */
-	public static String getServerContent(String httpUrl, String ContentType,
+	public static String getServerContent(String httpUrl, String contentType,
 			String encoded) {
 
 		// On MalformedURLException, IOException or OutOfMemoryError the method does not fail. It
@@ -75,10 +74,10 @@ public class ConnUtil {
 			URL url = new URL(httpUrl);
 			URLConnection conn = url.openConnection();
 			HttpURLConnection httpConn = (HttpURLConnection) conn;
-			// The ContentType argument is sent as a request header on this GET.
+			// The contentType argument is sent as a request header on this GET.
 			httpConn.setConnectTimeout(CONTENT_TIMEOUT);
 			httpConn.setReadTimeout(CONTENT_TIMEOUT);
-			httpConn.setRequestProperty("Content-Type", ContentType);
+			httpConn.setRequestProperty("Content-Type", contentType);
 			is = httpConn.getInputStream();
 
 			BufferedReader br = new BufferedReader(new InputStreamReader(
@@ -88,12 +87,10 @@ public class ConnUtil {
 			int length = 1024;// 每次读1024字符
 			int result = -1;
 			char[] buffer = new char[length];
-			String temp = null;
 			do {
 				result = br.read(buffer, 0, length);
 				if (result > 0) {
-					temp = new String(buffer, 0, result);
-					content.append(temp);
+					content.append(new String(buffer, 0, result));
 				}
 			} while (result != -1);
 			return SystemUtil.NullToString(content.toString());
@@ -146,12 +143,10 @@ public class ConnUtil {
 			int length = 1024;// 每次读1024字符
 			int result = -1;
 			char[] buffer = new char[length];
-			String temp = null;
 			do {
 				result = br.read(buffer, 0, length);
 				if (result > 0) {
-					temp = new String(buffer, 0, result);
-					content.append(temp);
+					content.append(new String(buffer, 0, result));
 				}
 			} while (result != -1);
 			return SystemUtil.NullToString(content.toString());
@@ -196,7 +191,7 @@ public class ConnUtil {
 	 * 
 	 * @param httpUrl
 	 *            服务器地址
-	 * @param proamMap
+	 * @param paramMap
 	 *            参数内容
 	 * @param timeOutConnection
 	 *            连接超时时间（毫秒）
@@ -205,7 +200,7 @@ public class ConnUtil {
 	 * @return 服务器内容
 	 */
 	public static String getServerContentToPost(String httpUrl,
-			Map<String, String> proamMap, int timeOutConnection, String encoded) {
+			Map<String, String> paramMap, int timeOutConnection, String encoded) {
 
 		HttpParams httpParams = new BasicHttpParams();
 		// The same value bounds both connecting and waiting for data on the socket.
@@ -215,8 +210,8 @@ public class ConnUtil {
 		HttpPost request = new HttpPost(httpUrl);
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		// A null map posts an empty form body instead of failing.
-		if (proamMap != null) {
-			Set<Map.Entry<String, String>> set = proamMap.entrySet();
+		if (paramMap != null) {
+			Set<Map.Entry<String, String>> set = paramMap.entrySet();
 			Iterator<Map.Entry<String, String>> iter = set.iterator();
 			while (iter.hasNext()) {
 				Map.Entry<String, String> element = iter.next();
@@ -232,7 +227,7 @@ public class ConnUtil {
 			// Form fields are always encoded as UTF-8. The encoded argument only decodes the
 			// response body.
 			request.setEntity(new UrlEncodedFormEntity(params, "UTF-8"));
-			HttpResponse response = ((HttpClient) client).execute(request);
+			HttpResponse response = client.execute(request);
 
 			// Any status other than 200 skips reading, and any error returns an empty result, so
 			// an error response and an empty body look the same.
@@ -244,12 +239,10 @@ public class ConnUtil {
 				int length = 1024;// 每次读1024字符
 				int result = -1;
 				char[] buffer = new char[length];
-				String temp = null;
 				do {
 					result = br.read(buffer, 0, length);
 					if (result > 0) {
-						temp = new String(buffer, 0, result);
-						jsonstr.append(temp);
+						jsonstr.append(new String(buffer, 0, result));
 					}
 				} while (result != -1);
 				return SystemUtil.NullToString(jsonstr.toString());
@@ -281,16 +274,16 @@ public class ConnUtil {
 	 * 
 	 * @param httpUrl
 	 *            服务器地址
-	 * @param proamMap
+	 * @param paramMap
 	 *            参数内容
 	 * @param encoded
 	 *            页面编码模式
 	 * @return 服务器内容
 	 */
 	public static String getServerContentToPost(String httpUrl,
-			Map<String, String> proamMap, String encoded) {
+			Map<String, String> paramMap, String encoded) {
 
-		return getServerContentToPost(httpUrl, proamMap, CONTENT_TIMEOUT,
+		return getServerContentToPost(httpUrl, paramMap, CONTENT_TIMEOUT,
 				encoded);
 
 	}

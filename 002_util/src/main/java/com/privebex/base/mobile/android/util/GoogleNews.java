@@ -24,7 +24,7 @@ public class GoogleNews {
 			parser.setEncoding(parser.getEncoding());
 			NodeList list = parser.extractAllNodesThatMatch(filter);
 			
-			StringBuilder NewsStr = new StringBuilder("<head><link href=\"linkcss.css\" rel=\"stylesheet\" type=\"text/css\" /></head><table>");//查询到的新闻集合
+			StringBuilder newsStr = new StringBuilder("<head><link href=\"linkcss.css\" rel=\"stylesheet\" type=\"text/css\" /></head><table>");//查询到的新闻集合
 			// Starting at 1 skips the first matching h2.
 			for(int i=1;i<list.size();i++){
 				
@@ -42,14 +42,14 @@ public class GoogleNews {
 				String link=textstr.substring(linkbegan, linkend);
 				
 				//将title与超链接组合在一起，成为一个超链接标签<a>
-				NewsStr.append("<tr><td><a target=\"_blank\" "+link+">");
-				NewsStr.append(title);
-				NewsStr.append("</a></td></tr>");      
+				newsStr.append("<tr><td><a target=\"_blank\" "+link+">");
+				newsStr.append(title);
+				newsStr.append("</a></td></tr>");      
 			}
-			NewsStr.append("</table>");			
+			newsStr.append("</table>");			
 			System.out.println("抓取信息成功！！！");
 			//返回抓取到的信息
-			return NewsStr.toString();         
+			return newsStr.toString();         
 		} catch (Exception e) {
 			System.out.println("抓取信息出错，出错信息为：");
 			e.printStackTrace();
