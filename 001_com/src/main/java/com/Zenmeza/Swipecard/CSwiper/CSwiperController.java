@@ -678,7 +678,7 @@ public class CSwiperController extends BroadcastReceiver {
                     e.printStackTrace();
                 }
                 plugIn = false;
-                // Clearing mBoolean stops both read loops in ManageDevice$getCardInfo.
+                // Clearing mBoolean stops both read loops in ManageDevice.getCardInfo.
                 ManageDevice.mBoolean = false;
                 setEvent(10, 0);
 

@@ -39,9 +39,9 @@ public class ManageDevice {
 		control = CSwiperController.getInstance(app);
 		// Events are dispatched on this thread's looper, or on a looper thread of their own.
 		if (Looper.myLooper() == null) {
-			new ManageDevice$SubThreadLooper(this).start();
+			new SubThreadLooper(this).start();
 		} else {
-			handler = new ManageDevice$1(this);
+			handler = new EventHandler(this);
 		}
 		// A reader already in the jack: its sticky plug broadcast is read now, not only when the
 		// controller's receiver gets it later.
@@ -123,7 +123,7 @@ public class ManageDevice {
 		SwiperCardCancel();
 		accountInfo = callback;
 		cardNumber = null;
-		cardThread = new Thread(new ManageDevice$getCardInfo(this));
+		cardThread = new Thread(new getCardInfo(this));
 		cardThread.start();
 	}
 
@@ -175,6 +175,134 @@ public class ManageDevice {
 		mBoolean = false;
 		if (cardThread != null && cardThread != Thread.currentThread()) {
 			cardThread.interrupt();
+		}
+	}
+
+	/** Forwards every message to dispatchEvent on this handler's thread. */
+	static class EventHandler extends Handler {
+		final ManageDevice device;
+
+		EventHandler(ManageDevice device) {
+			this.device = device;
+		}
+
+		@Override
+		public void handleMessage(Message msg) {
+			this.device.dispatchEvent(msg);
+		}
+	}
+
+	static class SubThreadLooper extends Thread {
+		final ManageDevice outer;
+
+		SubThreadLooper(ManageDevice outer) {
+			this.outer = outer;
+		}
+
+		@Override
+		public void run() {
+			Looper.prepare();
+			// handler is assigned on this thread, so it stays null until run starts.
+			this.outer.handler = new EventHandler(this.outer);
+
+			Looper.loop();
+		}
+	}
+
+	/**
+	 * 
+	 *	<h3>获取用户刷卡数据线程类</h3>
+	 * 
+	 *
+	 */
+	static class getCardInfo implements Runnable {
+		final ManageDevice device;
+
+		getCardInfo(ManageDevice device) {
+			this.device = device;
+		}
+
+		@Override
+		public void run() {
+			// First polls command 04 for the card number, then polls command 05 for swipe data.
+			// Clearing ManageDevice.mBoolean anywhere ends both loops.
+			int counter = 0;
+
+			try {
+				ManageDevice.mBoolean = true;
+
+				boolean loopContinue = true;
+				while (!Thread.interrupted() && loopContinue
+						&& this.device.isPluged() && ManageDevice.mBoolean) {
+					byte[] res = this.device.control.getCSwiper("04",this.device.TIME_OUT_NORMAL);
+
+					if (ManageDevice.mBoolean && res == null) {
+						
+							ManageDevice.mBoolean = false;
+							this.device.setEvent(12, 210000);
+						
+					} else if (ManageDevice.mBoolean && res[0] == (byte) 0x90) { // 读卡号成功
+				
+						// The reply is 0x90, then a length byte, then that many data bytes.
+						byte[] number = new byte[res[1]];						//卡号
+						System.arraycopy(res, 2, number, 0, number.length);
+						String abcNumber = new String(number);
+			
+					
+						this.device.setEvent(10, abcNumber);
+		
+						loopContinue = false;
+					} else if (ManageDevice.mBoolean && res[0] == (byte) 0x00) { // 设备被占用
+					
+						ManageDevice.mBoolean = false;
+						this.device.setEvent(12, 10100);
+					}
+				}
+
+				//循环读取刷卡数据
+				while (!Thread.interrupted() && this.device.isPluged()
+						&& ManageDevice.mBoolean) {
+					//卡刷数据
+					byte[] res = this.device.control.getCSwiper("05",this.device.TIME_OUT_NORMAL);
+
+					if (ManageDevice.mBoolean && res == null) {
+						ManageDevice.mBoolean = false;
+						this.device.setEvent(12, 20800);
+					} else if (ManageDevice.mBoolean && res[0] == (byte) 0x90) { // 读卡成功
+					
+						byte[] ANSIdata = new byte[res[1]];
+					
+						System.arraycopy(res, 2, ANSIdata, 0, ANSIdata.length);
+					
+						this.device.setEvent(11, ANSIdata);
+					
+						ManageDevice.mBoolean = false;
+					} else if (ManageDevice.mBoolean && res[0] == (byte) 0x00) { // 设备被占用
+
+						this.device.setEvent(12, 10100);
+						ManageDevice.mBoolean = false;
+					}
+
+					// Checked before the increment, so error 20900 fires after the 21st 05 poll
+					// without data.
+					if (ManageDevice.mBoolean && counter >= 20) {
+					
+						ManageDevice.mBoolean = false;
+						this.device.setEvent(12, 20900);
+						break;
+					}
+
+					counter++;
+				}
+			} catch (Exception e) {
+				e.printStackTrace();
+			} finally {
+			
+				// Runs on every exit path, including exceptions.
+				this.device.SwiperCardCancel();
+			
+			}
+
 		}
 	}
 }
