@@ -13,7 +13,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.valtavel.sdk.bean.ZXBContext;
-import com.valtavel.sdk.bean.ZXBContext01;
+import com.valtavel.sdk.bean.ZXBContextHolder;
 import com.valtavel.sdk.bean.ZXBJSONESign;
 import com.valtavel.sdk.bean.ZXBJSONResult;
 import com.valtavel.sdk.bean.ZXBOrder;
@@ -200,7 +200,7 @@ public class ZXBPrintActivity extends ZXBBaseActivity implements OnGetDataFromNe
 					ZXBUtils.show(this, zXBJSONESign.getRsp_msg());
 				} else {
 					Intent intent = new Intent(getIntent());
-					intent.setClass(this, ZXBContext01.getToContext());
+					intent.setClass(this, ZXBContextHolder.getToContext());
 					startActivity(intent);
 					overridePendingTransition(ZXBResourceUtil.getAnimId(this, "activity_right_in"), ZXBResourceUtil.getAnimId(this, "activity_left_out"));
 					ZXBActivityManager.clearList();

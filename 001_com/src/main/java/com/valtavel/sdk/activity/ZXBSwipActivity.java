@@ -19,7 +19,7 @@ import com.Zenmeza.Swipecard.CSwiper.IOnGetIswiperAccountInfoInterface;
 import com.Zenmeza.Swipecard.CSwiper.ISwiperListener;
 import com.Zenmeza.Swipecard.CSwiper.ManageDevice;
 import com.valtavel.sdk.bean.ZXBCard;
-import com.valtavel.sdk.bean.ZXBContext01;
+import com.valtavel.sdk.bean.ZXBContextHolder;
 import com.valtavel.sdk.bean.ZXBDevice;
 import com.valtavel.sdk.bean.ZXBJSONPay;
 import com.valtavel.sdk.bean.ZXBJSONQuery;
@@ -935,7 +935,7 @@ public class ZXBSwipActivity extends ZXBBaseActivity implements OnGetDataFromNet
 							ZXBMetadataUtil.getScreatKeyValue(ZXBSwipActivity.this), zxbCard.getCardNo()).substring(2), zxbOrder.getPrdOrdNo(),
 							zxbOrder.getOrdAmt(), ZXBUtils.getTradeTime(), zxbOrder.getMobile(), q.getBalance());
 					Intent intent = new Intent(getIntent());
-					intent.setClass(ZXBSwipActivity.this, ZXBContext01.getToContext());
+					intent.setClass(ZXBSwipActivity.this, ZXBContextHolder.getToContext());
 					intent.putExtra("result", queryResult.toString());
 					startActivity(intent);
 					overridePendingTransition(ZXBResourceUtil.getAnimId(ZXBSwipActivity.this, "activity_right_in"),

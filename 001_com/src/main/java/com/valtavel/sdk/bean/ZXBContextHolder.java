@@ -5,7 +5,7 @@ import android.content.Context;
 /***
  * 上下文实体类
  */
-public class ZXBContext01{
+public class ZXBContextHolder{
 	/**
 	 * Process-wide static fields. Both stay null until set and are shared by all callers.
 	 */
@@ -18,9 +18,9 @@ public class ZXBContext01{
 		return toContext;
 	}
 	public static void setFromContext(Context fromContext) {
-		ZXBContext01.fromContext = fromContext;
+		ZXBContextHolder.fromContext = fromContext;
 	}
 	public static void setToContext(Class toContext) {
-		ZXBContext01.toContext = toContext;
+		ZXBContextHolder.toContext = toContext;
 	}
 }

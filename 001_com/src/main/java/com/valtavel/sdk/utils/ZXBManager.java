@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import com.valtavel.sdk.activity.ZXBSignActivity;
 import com.valtavel.sdk.activity.ZXBSwipActivity;
 import com.valtavel.sdk.bean.ZXBContext;
-import com.valtavel.sdk.bean.ZXBContext01;
+import com.valtavel.sdk.bean.ZXBContextHolder;
 import com.valtavel.sdk.bean.ZXBOrder;
 
 /**
@@ -83,8 +83,8 @@ public class ZXBManager {
 					ZXBMetadataUtil.getCallbackUrlValue(paramContext),
 					paramProductName, paramPhone);
 			zxbContext = ZXBContext.getInstence(paramContext, paramClass);
-			ZXBContext01.setFromContext(paramContext);
-			ZXBContext01.setToContext(paramClass);
+			ZXBContextHolder.setFromContext(paramContext);
+			ZXBContextHolder.setToContext(paramClass);
 			Intent localIntent = new Intent(paramContext,
 					ZXBSwipActivity.class);
 			localIntent.putExtra("ZXBOrder", zxbOrder);
@@ -150,8 +150,8 @@ public class ZXBManager {
 						"zxb.request.type.order.pay", paramPageReturnURL,
 						paramServerNoticeURL, paramProductName, paramPhone);
 				zxbContext = ZXBContext.getInstence(paramContext, paramClass);
-				ZXBContext01.setFromContext(paramContext);
-				ZXBContext01.setToContext(paramClass);
+				ZXBContextHolder.setFromContext(paramContext);
+				ZXBContextHolder.setToContext(paramClass);
 				Intent localIntent = new Intent(paramContext,
 						ZXBSwipActivity.class);
 				localIntent.putExtra("ZXBOrder", zxbOrder);
@@ -189,8 +189,8 @@ public class ZXBManager {
 					"zxb.request.type.banlence.query", null, null, null,
 					paramPhone);
 			zxbContext = ZXBContext.getInstence(paramContext, paramClass);
-			ZXBContext01.setFromContext(paramContext);
-			ZXBContext01.setToContext(paramClass);
+			ZXBContextHolder.setFromContext(paramContext);
+			ZXBContextHolder.setToContext(paramClass);
 			Intent localIntent = new Intent(paramContext, ZXBSwipActivity.class);
 			localIntent.putExtra("ZXBOrder", zxbOrder);
 			paramContext.startActivity(localIntent);
