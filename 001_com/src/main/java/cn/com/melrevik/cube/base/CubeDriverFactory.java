@@ -15,7 +15,7 @@ public class CubeDriverFactory {
 	}
 
 	public DeviceControl getDeviceControl() {
-		return deviceControl == null ? null : deviceControl;
+		return deviceControl;
 	}
 
 	/**

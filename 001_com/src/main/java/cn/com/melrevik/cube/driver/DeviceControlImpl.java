@@ -167,11 +167,11 @@ public class DeviceControlImpl implements DeviceControl {
 		}
 		// The gate is open only for the native call, so microphone samples reach the driver only
 		// during this exchange.
-		recordThread.startReocrd();
+		recordThread.startRecord();
 		SpeedData speedData = CubeDriverJni.getDriver().testCommunication(new Sender(rate4Track, trackTime,  streamType), rate4Track, rate4Record);
 		recordThread.stopRecord();
 		return speedData;
-	};
+	}
 	
 	public boolean deviceStop() throws FM_Exception {
 		// The fourth byte stays 0 from array initialization. The command goes through sendCommand,
@@ -188,7 +188,7 @@ public class DeviceControlImpl implements DeviceControl {
 		if (state != EnumControlState.DevicePowerOn){
 			throw new FM_Exception(" echo，state is not powerOn");
 		}
-		recordThread.startReocrd();
+		recordThread.startRecord();
 		boolean echo = CubeDriverJni.getDriver().echo(new Sender(rate4Track, trackTime,  streamType), data);
 		recordThread.stopRecord();
 		return echo;
@@ -338,8 +338,8 @@ public class DeviceControlImpl implements DeviceControl {
 
 	public byte[] sendCommand(byte[] cmd) throws FM_Exception {
 		if (state != EnumControlState.DevicePowerOn)
-			throw new FM_Exception(" sendCommand，state is not powerOn");;
-		recordThread.startReocrd();
+			throw new FM_Exception(" sendCommand，state is not powerOn");
+		recordThread.startRecord();
 		CubeDriverJni driver = CubeDriverJni.getDriver();
 		Sender sender = new Sender(rate4Track, trackTime,  streamType);
 		byte[] execute =null;
@@ -370,7 +370,7 @@ public class DeviceControlImpl implements DeviceControl {
 	public byte[] sendCommand(byte[] cmd, int timeout) throws FM_Exception {
 		if (state != EnumControlState.DevicePowerOn)
 			throw new FM_Exception(" sendCommand，state is not powerOn");
-		recordThread.startReocrd();
+		recordThread.startRecord();
 		CubeDriverJni driver = CubeDriverJni.getDriver();
 		Sender sender = new Sender(rate4Track, trackTime, streamType);
 		byte[] execute = null;
@@ -399,8 +399,8 @@ public class DeviceControlImpl implements DeviceControl {
 	@Override
 	public byte[] sendThenRecv(byte[] cmd, int timeout, int interByteTimeout) throws FM_Exception {
 		if (state != EnumControlState.DevicePowerOn)
-			throw new FM_Exception(" sendThenRecv，state is not powerOn");;
-		recordThread.startReocrd();
+			throw new FM_Exception(" sendThenRecv，state is not powerOn");
+		recordThread.startRecord();
 		CubeDriverJni driver = CubeDriverJni.getDriver();
 		Sender sender = new Sender(rate4Track, trackTime, streamType);
 		byte[] execute = driver.processCmd(sender, cmd, timeout, interByteTimeout);

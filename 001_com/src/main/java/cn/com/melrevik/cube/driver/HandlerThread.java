@@ -17,12 +17,12 @@ import java.io.IOException;
  * storage. After stop(), it writes what is still queued.
  */
 public class HandlerThread implements Runnable {
-	private Queruy queruy = new Queruy(this);
+	private SampleQueue queue = new SampleQueue(this);
 	
 	private volatile boolean isRecording = true;
 	
 	public void put(short[] datas){
-		queruy.put(datas);
+		queue.put(datas);
 	}
 
 	@Override
@@ -45,7 +45,7 @@ public class HandlerThread implements Runnable {
 		}
 		
 		out:while (isRecording){
-			short[] ds = queruy.get();
+			short[] ds = queue.get();
 			if (null != ds){
 				for (int i = 0; i < ds.length; i++){
 					// Each sample becomes 2 bytes via FM_Bytes.intToBytes.
@@ -76,7 +76,7 @@ public class HandlerThread implements Runnable {
 			try {
 				// Ends at the first empty get, then flushes and closes.
 				out:while (true) {
-					short[] ds = queruy.get();
+					short[] ds = queue.get();
 					if (ds == null){
 						dos.flush();
 						dos.close();

@@ -7,7 +7,7 @@ import android.media.MediaRecorder.AudioSource;
 import cn.com.melrevik.cube.util.os.CubeDriverJni;
 
 /**
- * Reads mono 16-bit microphone blocks in a loop. Blocks reach the driver only between startReocrd
+ * Reads mono 16-bit microphone blocks in a loop. Blocks reach the driver only between startRecord
  * and stopRecord; others are dropped.
  */
 public class RecordThread implements Runnable {
@@ -127,9 +127,9 @@ public class RecordThread implements Runnable {
 		try{
 			audioRecord.startRecording();
 			Thread.sleep(10);
-			// 1 is AudioRecord.RECORDSTATE_STOPPED; any other state counts as started. On failure
-			// the recorder is re-created before a retry.
-			if (1 != audioRecord.getRecordingState()) {
+			// Any state but stopped counts as started. On failure the recorder is re-created before
+			// a retry.
+			if (AudioRecord.RECORDSTATE_STOPPED != audioRecord.getRecordingState()) {
 				return true;
 			}
 		}catch (Exception e){
@@ -206,7 +206,7 @@ public class RecordThread implements Runnable {
 	 * <br>功能简述:开始接收
 	 * <br>注意:
 	 */
-	public void startReocrd(){
+	public void startRecord(){
 		synchronized (sem) {
 			isRecording = true;
 		}

@@ -6,10 +6,10 @@ import java.util.LinkedList;
  * FIFO queue: put adds at the head and get takes from the tail. get returns null when empty. The
  * constructor argument is not kept.
  */
-class Queruy {
+class SampleQueue {
 	private LinkedList linkedList;
 
-	public Queruy(HandlerThread handlerThread) {
+	public SampleQueue(HandlerThread handlerThread) {
 		linkedList = new LinkedList();
 	}
 

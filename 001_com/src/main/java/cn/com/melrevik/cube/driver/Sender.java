@@ -35,7 +35,7 @@ public class Sender implements IDataSender{
 	public Sender(int paramFrameRate, int paramTrackTime, int paramStreamType) {
 		super();
 		// Accepts 4000 to 48000 Hz inclusive; any other rate throws before any field is set.
-		if (!(paramFrameRate >= 4000 && paramFrameRate <= 48000)) {
+		if (!(paramFrameRate >= RecordThread.HZ_MIN && paramFrameRate <= RecordThread.HZ_MAX)) {
 			throw new IllegalArgumentException(paramFrameRate+"Hz is not a supported sample rate.");
 		}
 		this.frameRate     = paramFrameRate;

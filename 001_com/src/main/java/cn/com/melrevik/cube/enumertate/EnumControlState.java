@@ -20,7 +20,7 @@ public enum EnumControlState {
 	/**
 	 * Matches on the numeric codes 1 to 3; any other byte returns null.
 	 */
-	public static EnumControlState geEnumControlState(byte value){
+	public static EnumControlState getEnumControlState(byte value){
 		EnumControlState states[] = EnumControlState.values();
 		for (EnumControlState state : states) {
 			if(state.getValue() == value)

@@ -7,10 +7,10 @@ public class AudioHandler implements IDataSender {
      * Pushes a zero-filled block of RECV_DATA_SIZE samples; a null buffer is skipped, and 0 is
      * always returned.
      */
-    public int recvData(final IDataBuffer paramIDaraBuffer) {
+    public int recvData(final IDataBuffer dataBuffer) {
         short[] data = new short[RECV_DATA_SIZE];
-        if (paramIDaraBuffer != null) {
-            paramIDaraBuffer.pushData(data);
+        if (dataBuffer != null) {
+            dataBuffer.pushData(data);
         }
         return 0;
     }
