@@ -17,6 +17,7 @@ import com.valtavel.sdk.bean.ZXBContextHolder;
 import com.valtavel.sdk.bean.ZXBJSONESign;
 import com.valtavel.sdk.bean.ZXBJSONResult;
 import com.valtavel.sdk.bean.ZXBOrder;
+import com.valtavel.sdk.constants.ZXBConstants;
 import com.valtavel.sdk.listeners.OnGetDataFromNetListener;
 import com.valtavel.sdk.utils.ZXBActivityManager;
 import com.valtavel.sdk.utils.ZXBAsyncTask;
@@ -84,7 +85,7 @@ public class ZXBPrintActivity extends ZXBBaseActivity implements OnGetDataFromNe
 		layout.draw(canvas); 
 		if (bitmap != null ) {
 			List esignList = ZXBRequestUtil.getESignList(this,ZXBUtils.bitmaptoString(bitmap),zxbOrder);
-			ZXBAsyncTask loadDataFromNet = new ZXBAsyncTask(this, zxbHandler,esignList,"正在提交小票","post",30000);
+			ZXBAsyncTask loadDataFromNet = new ZXBAsyncTask(this, zxbHandler,esignList,"正在提交小票",ZXBConstants.NET_REQUEST_METHOD_POST,ZXBConstants.NET_REQUEST_OUTTIME);
 			loadDataFromNet.execute(new String[]{"https://pos-gateway.example/mr_pos/gateway.rest"});
 			saveScreenshot(bitmap);
 		}else {
@@ -187,7 +188,7 @@ public class ZXBPrintActivity extends ZXBBaseActivity implements OnGetDataFromNe
 		initIntentData();
 		initViews();
 		setAction();
-		zxbHandler = new ZXBHandler(this, this, 1);
+		zxbHandler = new ZXBHandler(this, this, REQUEST_ID_ESIGN);
 	}
 	private static final int REQUEST_ID_ESIGN = 1;
 	@Override

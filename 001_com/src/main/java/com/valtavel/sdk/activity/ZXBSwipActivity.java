@@ -26,6 +26,7 @@ import com.valtavel.sdk.bean.ZXBJSONQuery;
 import com.valtavel.sdk.bean.ZXBJSONRegist;
 import com.valtavel.sdk.bean.ZXBJSONRegistOrder;
 import com.valtavel.sdk.bean.ZXBOrder;
+import com.valtavel.sdk.constants.ZXBConstants;
 import com.valtavel.sdk.listeners.OnGetDataFromNetListener;
 import com.valtavel.sdk.listeners.ZXBOnTopBarClickListener;
 import com.valtavel.sdk.utils.ZXB3DesUtil;
@@ -85,8 +86,8 @@ public class ZXBSwipActivity extends ZXBBaseActivity implements OnGetDataFromNet
 	TextView mTipsTextView;
 	TextView mPassTextView;
 
-	private int[] iamgeIds_d = new int[12];
-	private int[] iamgeIds_f = new int[12];
+	private int[] imageIds_d = new int[12];
+	private int[] imageIds_f = new int[12];
 
 	ManageDevice device;
 
@@ -156,7 +157,7 @@ public class ZXBSwipActivity extends ZXBBaseActivity implements OnGetDataFromNet
 			if (arg1 != null) {
 				String lentext = ZXBUtils.bytes2Hex(arg1)+"";
 				if (lentext.length()<30) {
-					handler.sendEmptyMessage(0);
+					handler.sendEmptyMessage(ERROR);
 					return;
 				}
 			}
@@ -305,7 +306,7 @@ public class ZXBSwipActivity extends ZXBBaseActivity implements OnGetDataFromNet
 			zxbOrder = (ZXBOrder) intent.getSerializableExtra("ZXBOrder");
 		}
 		if (zxbOrder != null) {
-			isQuery = zxbOrder.getRequestType().equals("zxb.request.type.banlence.query");
+			isQuery = zxbOrder.getRequestType().equals(ZXBConstants.REQUEST_TYPE_BANLENCE_QUERY);
 		}
 	}
 
@@ -344,7 +345,7 @@ public class ZXBSwipActivity extends ZXBBaseActivity implements OnGetDataFromNet
 		zxbDevice.setReSwip(false);
 		zxbCard = ZXBCard.getInstence();
 		animType = ZXBSharedPreferencesUtil.getIntence(ZXBSwipActivity.this).getPreferences("ZXBDeviceType", "ZXBDeviceType_I")
-				.equalsIgnoreCase("ZXBDeviceType_I") ? true : false;
+				.equalsIgnoreCase("ZXBDeviceType_I");
 	}
 
 	/**
@@ -352,31 +353,31 @@ public class ZXBSwipActivity extends ZXBBaseActivity implements OnGetDataFromNet
 	 * void
 	 */
 	private void initResourse() {
-		iamgeIds_d[0] = ZXBResourceUtil.getDrawableId(ZXBSwipActivity.this, "zxb_one_d");
-		iamgeIds_d[1] = ZXBResourceUtil.getDrawableId(ZXBSwipActivity.this, "zxb_two_d");
-		iamgeIds_d[2] = ZXBResourceUtil.getDrawableId(ZXBSwipActivity.this, "zxb_three_d");
-		iamgeIds_d[3] = ZXBResourceUtil.getDrawableId(ZXBSwipActivity.this, "zxb_four_d");
-		iamgeIds_d[4] = ZXBResourceUtil.getDrawableId(ZXBSwipActivity.this, "zxb_five_d");
-		iamgeIds_d[5] = ZXBResourceUtil.getDrawableId(ZXBSwipActivity.this, "zxb_six_d");
-		iamgeIds_d[6] = ZXBResourceUtil.getDrawableId(ZXBSwipActivity.this, "zxb_seven_d");
-		iamgeIds_d[7] = ZXBResourceUtil.getDrawableId(ZXBSwipActivity.this, "zxb_eight_d");
-		iamgeIds_d[8] = ZXBResourceUtil.getDrawableId(ZXBSwipActivity.this, "zxb_nine_d");
-		iamgeIds_d[9] = ZXBResourceUtil.getDrawableId(ZXBSwipActivity.this, "zxb_back_d");
-		iamgeIds_d[10] = ZXBResourceUtil.getDrawableId(ZXBSwipActivity.this, "zxb_zero_d");
-		iamgeIds_d[11] = ZXBResourceUtil.getDrawableId(ZXBSwipActivity.this, "zxb_ok_d");
+		imageIds_d[0] = ZXBResourceUtil.getDrawableId(ZXBSwipActivity.this, "zxb_one_d");
+		imageIds_d[1] = ZXBResourceUtil.getDrawableId(ZXBSwipActivity.this, "zxb_two_d");
+		imageIds_d[2] = ZXBResourceUtil.getDrawableId(ZXBSwipActivity.this, "zxb_three_d");
+		imageIds_d[3] = ZXBResourceUtil.getDrawableId(ZXBSwipActivity.this, "zxb_four_d");
+		imageIds_d[4] = ZXBResourceUtil.getDrawableId(ZXBSwipActivity.this, "zxb_five_d");
+		imageIds_d[5] = ZXBResourceUtil.getDrawableId(ZXBSwipActivity.this, "zxb_six_d");
+		imageIds_d[6] = ZXBResourceUtil.getDrawableId(ZXBSwipActivity.this, "zxb_seven_d");
+		imageIds_d[7] = ZXBResourceUtil.getDrawableId(ZXBSwipActivity.this, "zxb_eight_d");
+		imageIds_d[8] = ZXBResourceUtil.getDrawableId(ZXBSwipActivity.this, "zxb_nine_d");
+		imageIds_d[9] = ZXBResourceUtil.getDrawableId(ZXBSwipActivity.this, "zxb_back_d");
+		imageIds_d[10] = ZXBResourceUtil.getDrawableId(ZXBSwipActivity.this, "zxb_zero_d");
+		imageIds_d[11] = ZXBResourceUtil.getDrawableId(ZXBSwipActivity.this, "zxb_ok_d");
 
-		iamgeIds_f[0] = ZXBResourceUtil.getDrawableId(ZXBSwipActivity.this, "zxb_one_f");
-		iamgeIds_f[1] = ZXBResourceUtil.getDrawableId(ZXBSwipActivity.this, "zxb_two_f");
-		iamgeIds_f[2] = ZXBResourceUtil.getDrawableId(ZXBSwipActivity.this, "zxb_three_f");
-		iamgeIds_f[3] = ZXBResourceUtil.getDrawableId(ZXBSwipActivity.this, "zxb_four_f");
-		iamgeIds_f[4] = ZXBResourceUtil.getDrawableId(ZXBSwipActivity.this, "zxb_five_f");
-		iamgeIds_f[5] = ZXBResourceUtil.getDrawableId(ZXBSwipActivity.this, "zxb_six_f");
-		iamgeIds_f[6] = ZXBResourceUtil.getDrawableId(ZXBSwipActivity.this, "zxb_seven_f");
-		iamgeIds_f[7] = ZXBResourceUtil.getDrawableId(ZXBSwipActivity.this, "zxb_eight_f");
-		iamgeIds_f[8] = ZXBResourceUtil.getDrawableId(ZXBSwipActivity.this, "zxb_nine_f");
-		iamgeIds_f[9] = ZXBResourceUtil.getDrawableId(ZXBSwipActivity.this, "zxb_back_f");
-		iamgeIds_f[10] = ZXBResourceUtil.getDrawableId(ZXBSwipActivity.this, "zxb_zero_f");
-		iamgeIds_f[11] = ZXBResourceUtil.getDrawableId(ZXBSwipActivity.this, "zxb_ok_f");
+		imageIds_f[0] = ZXBResourceUtil.getDrawableId(ZXBSwipActivity.this, "zxb_one_f");
+		imageIds_f[1] = ZXBResourceUtil.getDrawableId(ZXBSwipActivity.this, "zxb_two_f");
+		imageIds_f[2] = ZXBResourceUtil.getDrawableId(ZXBSwipActivity.this, "zxb_three_f");
+		imageIds_f[3] = ZXBResourceUtil.getDrawableId(ZXBSwipActivity.this, "zxb_four_f");
+		imageIds_f[4] = ZXBResourceUtil.getDrawableId(ZXBSwipActivity.this, "zxb_five_f");
+		imageIds_f[5] = ZXBResourceUtil.getDrawableId(ZXBSwipActivity.this, "zxb_six_f");
+		imageIds_f[6] = ZXBResourceUtil.getDrawableId(ZXBSwipActivity.this, "zxb_seven_f");
+		imageIds_f[7] = ZXBResourceUtil.getDrawableId(ZXBSwipActivity.this, "zxb_eight_f");
+		imageIds_f[8] = ZXBResourceUtil.getDrawableId(ZXBSwipActivity.this, "zxb_nine_f");
+		imageIds_f[9] = ZXBResourceUtil.getDrawableId(ZXBSwipActivity.this, "zxb_back_f");
+		imageIds_f[10] = ZXBResourceUtil.getDrawableId(ZXBSwipActivity.this, "zxb_zero_f");
+		imageIds_f[11] = ZXBResourceUtil.getDrawableId(ZXBSwipActivity.this, "zxb_ok_f");
 	}
 
 	/**
@@ -498,7 +499,7 @@ public class ZXBSwipActivity extends ZXBBaseActivity implements OnGetDataFromNet
 	final void payCommit() {
 		ZXBLogUtils.log("要支付了~~~");
 		List paramsList = ZXBRequestUtil.getOrderPayParams(ZXBSwipActivity.this, zxbDevice, zxbCard, zxbOrder);
-		new ZXBAsyncTask(payHandler, paramsList, "get", 30000).execute(new String[]{"https://pos-gateway.example/mr_pos/gateway.rest"});
+		new ZXBAsyncTask(payHandler, paramsList, ZXBConstants.NET_REQUEST_METHOD_GET, ZXBConstants.NET_REQUEST_OUTTIME).execute(new String[]{"https://pos-gateway.example/mr_pos/gateway.rest"});
 	}
 
 	/**
@@ -509,7 +510,7 @@ public class ZXBSwipActivity extends ZXBBaseActivity implements OnGetDataFromNet
 	 */
 	final void queryCommit() {
 		List paramsList = ZXBRequestUtil.getBalanceQryParams(ZXBSwipActivity.this, zxbDevice, zxbCard, zxbOrder);
-		new ZXBAsyncTask(balanceQryHandler, paramsList, "get", 30000).execute(new String[]{"https://pos-gateway.example/mr_pos/gateway.rest"});
+		new ZXBAsyncTask(balanceQryHandler, paramsList, ZXBConstants.NET_REQUEST_METHOD_GET, ZXBConstants.NET_REQUEST_OUTTIME).execute(new String[]{"https://pos-gateway.example/mr_pos/gateway.rest"});
 	}
 
 	/**
@@ -521,7 +522,7 @@ public class ZXBSwipActivity extends ZXBBaseActivity implements OnGetDataFromNet
 	final void regist() {
 		List paramsList = ZXBRequestUtil.getRegistParams(ZXBSwipActivity.this,
 				ZXBUtils.bytes2Hex(deviceId) + ZXBUtils.bytes2Hex(random), ZXBUtils.bytes2Hex(checkCode));
-		new ZXBAsyncTask(registHandler, paramsList, "get", 30000).execute(new String[]{"https://pos-gateway.example/mr_pos/gateway.rest"});
+		new ZXBAsyncTask(registHandler, paramsList, ZXBConstants.NET_REQUEST_METHOD_GET, ZXBConstants.NET_REQUEST_OUTTIME).execute(new String[]{"https://pos-gateway.example/mr_pos/gateway.rest"});
 	}
 
 	/**
@@ -533,7 +534,7 @@ public class ZXBSwipActivity extends ZXBBaseActivity implements OnGetDataFromNet
 	final void registAndOrder() {
 		List paramsList = ZXBRequestUtil.getRegistAndOrderParam(ZXBSwipActivity.this, zxbOrder, ZXBUtils.bytes2Hex(deviceId)
 				+ ZXBUtils.bytes2Hex(random), ZXBUtils.bytes2Hex(checkCode), longitude + "|" + latitude);
-		new ZXBAsyncTask(registAndOrderHandler, paramsList, "get", 30000).execute(new String[]{"https://pos-gateway.example/mr_pos/gateway.rest"});
+		new ZXBAsyncTask(registAndOrderHandler, paramsList, ZXBConstants.NET_REQUEST_METHOD_GET, ZXBConstants.NET_REQUEST_OUTTIME).execute(new String[]{"https://pos-gateway.example/mr_pos/gateway.rest"});
 	}
 
 	/**
@@ -541,7 +542,7 @@ public class ZXBSwipActivity extends ZXBBaseActivity implements OnGetDataFromNet
 	 */
 	final void setKeyAction(boolean isPss) {
 		for (int i = 0; i < mKeys.length; i++) {
-			mKeys[i].setImageResource(isPss ? iamgeIds_f[i] : iamgeIds_d[i]);
+			mKeys[i].setImageResource(isPss ? imageIds_f[i] : imageIds_d[i]);
 			mPassTextView.setHint(isPss ? "请输入6位密码" : null);
 
 			final int index = i;
@@ -586,7 +587,7 @@ public class ZXBSwipActivity extends ZXBBaseActivity implements OnGetDataFromNet
 			}
 			// 设置设备id
 			zxbDevice.setDeviceId(ZXBUtils.bytes2Hex(deviceId));
-			animType = deviceType[0].startsWith("ZFT-ZXB-I") ? true : false;
+			animType = deviceType[0].startsWith("ZFT-ZXB-I");
 			ZXBLogUtils.log("设备类型——————>" + animType);
 			ZXBSharedPreferencesUtil.getIntence(ZXBSwipActivity.this).setPreferences("ZXBDeviceType", animType ? "ZXBDeviceType_I" : "ZXBDeviceType_S");
 			zxbDevice.setDeviceType(animType ? "ZXBI" : "ZXBS");
@@ -807,7 +808,7 @@ public class ZXBSwipActivity extends ZXBBaseActivity implements OnGetDataFromNet
 		@Override
 		public void onGetISwiperResult(boolean isGetResult, String arg1) {
 			isGetMessage = true;
-			if (Boolean.parseBoolean(String.valueOf(isGetResult)) == true) {
+			if (isGetResult) {
 				isSuccess = true;
 			} else {
 				isSuccess = false;
@@ -826,13 +827,6 @@ public class ZXBSwipActivity extends ZXBBaseActivity implements OnGetDataFromNet
 		registHandler = new ZXBHandler(this, this, REQUEST_ID_REGIST);
 		payHandler = new ZXBHandler(this, this, REQUEST_ID_PAY);
 		balanceQryHandler = new ZXBHandler(this, this, REQUEST_ID_BALANCE_QUERY);
-		new Thread(new Runnable() {
-
-			@Override
-			public void run() {
-
-			}
-		});
 		initResourse();
 		initViews();
 		initDevice();
@@ -860,17 +854,16 @@ public class ZXBSwipActivity extends ZXBBaseActivity implements OnGetDataFromNet
 	}
 
 	@Override
-	public void handleData(String i, int requestId) {
+	public void handleData(String result, int requestId) {
 		if (dialog != null && dialog.isShowing()) {
 			dialog.dismiss();
 		}
 		switch (requestId) {
 		case REQUEST_ID_REGIST_AND_ORDER:
 			try {
-				ZXBJSONRegistOrder rr = new ZXBJSONRegistOrder(i);
+				ZXBJSONRegistOrder rr = new ZXBJSONRegistOrder(result);
 				if (rr.getRsp_code().equals("0000")) {
-					byte[] facShort = ZXBUtils.hex2Bytes(rr.getRet_byte());
-					factor = facShort;
+					factor = ZXBUtils.hex2Bytes(rr.getRet_byte());
 					if (swipThread != null && swipThread.isAlive()) {
 						swipThread.stopThread();
 						swipThread = null;
@@ -887,10 +880,9 @@ public class ZXBSwipActivity extends ZXBBaseActivity implements OnGetDataFromNet
 			break;
 		case REQUEST_ID_REGIST:
 			try {
-				ZXBJSONRegist r = new ZXBJSONRegist(i);
+				ZXBJSONRegist r = new ZXBJSONRegist(result);
 				if (r.getRsp_code().equals("0000")) {
-					byte[] facShort = ZXBUtils.hex2Bytes(r.getRet_byte());
-					factor = facShort;
+					factor = ZXBUtils.hex2Bytes(r.getRet_byte());
 					if (swipThread != null && swipThread.isAlive()) {
 						swipThread.stopThread();
 						swipThread = null;
@@ -906,7 +898,7 @@ public class ZXBSwipActivity extends ZXBBaseActivity implements OnGetDataFromNet
 			break;
 		case REQUEST_ID_PAY:
 			try {
-				ZXBJSONPay p = new ZXBJSONPay(i);
+				ZXBJSONPay p = new ZXBJSONPay(result);
 				if (p.getRsp_code().equals("0000")) {
 					JSONObject payResult = ZXBUtils.getResultJson(ZXBMetadataUtil.getMerIdValue(ZXBSwipActivity.this), ZXBMetadataUtil
 							.getMerNameValue(ZXBSwipActivity.this), ZXBUtils.bytes2Hex(deviceId), p.getCard_bank_name() + " " + p.getCard_type(),
@@ -928,7 +920,7 @@ public class ZXBSwipActivity extends ZXBBaseActivity implements OnGetDataFromNet
 			break;
 		case REQUEST_ID_BALANCE_QUERY:
 			try {
-				ZXBJSONQuery q = new ZXBJSONQuery(i);
+				ZXBJSONQuery q = new ZXBJSONQuery(result);
 				if (q.getRsp_code().equals("0000")) {
 					JSONObject queryResult = ZXBUtils.getResultJson(ZXBMetadataUtil.getMerIdValue(ZXBSwipActivity.this), ZXBMetadataUtil
 							.getMerNameValue(ZXBSwipActivity.this), ZXBUtils.bytes2Hex(deviceId), null, ZXB3DesUtil.decode(

@@ -12,6 +12,8 @@ import java.util.List;
 
 import org.apache.http.conn.ConnectTimeoutException;
 
+import com.valtavel.sdk.constants.ZXBConstants;
+
 public class ZXBAsyncTask extends AsyncTask<String, Integer, String> {
     private List mList;
     private String method;
@@ -52,7 +54,7 @@ public class ZXBAsyncTask extends AsyncTask<String, Integer, String> {
     protected String doInBackground(String... params) {
         String val = "ConnectTimeoutException";
         // 更新进度
-        publishProgress(1);
+        publishProgress(ZXBConstants.ASYNCTASK_DIALOG_SHOW);
         try {
             ZXBHttpParam param = new ZXBHttpParam();
 
@@ -62,23 +64,23 @@ public class ZXBAsyncTask extends AsyncTask<String, Integer, String> {
         } catch (IOException e) {
             val = "IOException:" + e.toString();
         }
-        publishProgress(0);
+        publishProgress(ZXBConstants.ASYNCTASK_DIALOG_DISMISS);
         return val;
     }
 
     @Override
     protected void onPostExecute(String result) {
-        // Success and error strings alike reach the UI thread under what 61440; receivers tell
-        // them apart by content.
+        // Success and error strings alike reach the UI thread as the network result; receivers
+        // tell them apart by content.
         handler.sendMessage(Message.obtain(handler,
-                61440, result));
+                ZXBConstants.HANDLER_MSG_WAHT_NET_RESULT, result));
 
     }
 
     @Override
     protected void onProgressUpdate(Integer... values) {
         switch (values[0]) {
-            case 0:// 关闭
+            case ZXBConstants.ASYNCTASK_DIALOG_DISMISS:// 关闭
                 // Skipping a finishing activity avoids touching a dialog whose window is going
                 // away; context must be an Activity here.
                 if (mLoadDialog != null
@@ -87,7 +89,7 @@ public class ZXBAsyncTask extends AsyncTask<String, Integer, String> {
                     mLoadDialog.dismiss();
                 }
                 break;
-            case 1:// 打开
+            case ZXBConstants.ASYNCTASK_DIALOG_SHOW:// 打开
                 if (mLoadDialog != null
                         && !((Activity) context).isFinishing()
                         && !mLoadDialog.isShowing()) {

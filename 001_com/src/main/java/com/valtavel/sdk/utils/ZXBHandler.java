@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
+import com.valtavel.sdk.constants.ZXBConstants;
 import com.valtavel.sdk.listeners.OnGetDataFromNetListener;
 
 /**
@@ -44,10 +45,11 @@ public class ZXBHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message msg) {
-		// Only what 61440 reaches the listener; any other message is dropped without a callback.
+		// Only the network result reaches the listener; any other message is dropped without a
+		// callback.
 		switch (msg.what) {
 		// result of a network request
-		case 61440:
+		case ZXBConstants.HANDLER_MSG_WAHT_NET_RESULT:
 			handlerNetData(msg.obj);
 			break;
 		default:

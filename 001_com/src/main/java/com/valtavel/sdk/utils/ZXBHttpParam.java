@@ -17,6 +17,8 @@ import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicNameValuePair;
 import org.apache.http.params.CoreConnectionPNames;
 
+import com.valtavel.sdk.constants.ZXBConstants;
+
 public class ZXBHttpParam {
 
 	public ZXBHttpParam() {
@@ -27,13 +29,13 @@ public class ZXBHttpParam {
 		HttpClient httpclient = null;
 		try {
 			httpclient = new DefaultHttpClient();
-			// A timeout of 0 selects 30000 ms; either value is used for both the connect and the
-			// read timeout.
+			// A timeout of 0 selects NET_REQUEST_OUTTIME (30000 ms); either value is used for both
+			// the connect and the read timeout.
 			if (timeout == 0) {
 				httpclient.getParams().setParameter(
-						CoreConnectionPNames.CONNECTION_TIMEOUT, 30000);
+						CoreConnectionPNames.CONNECTION_TIMEOUT, ZXBConstants.NET_REQUEST_OUTTIME);
 				httpclient.getParams().setParameter(
-						CoreConnectionPNames.SO_TIMEOUT, 30000);
+						CoreConnectionPNames.SO_TIMEOUT, ZXBConstants.NET_REQUEST_OUTTIME);
 			} else {
 				httpclient.getParams().setParameter(
 						CoreConnectionPNames.CONNECTION_TIMEOUT, timeout);
