@@ -83,8 +83,8 @@ public class Reg02Activity extends BaseActivity {
 	 */
 	private void loadProvinces() {
 		dbHelper = new DbHelper(this);
-		dbHelper.a();
-		database = dbHelper.b();
+		dbHelper.openDatabase();
+		database = dbHelper.getDatabase();
 
 		List<ListItem> list = new ArrayList<ListItem>();
 		try {
@@ -98,8 +98,8 @@ public class Reg02Activity extends BaseActivity {
 				String name = "";
 				name = new String(b, "gbk");
 				ListItem li = new ListItem();
-				li.a(name);
-				li.b(code);
+				li.setName(name);
+				li.setValue(code);
 				list.add(li);
 				c.moveToNext();
 			}
@@ -108,15 +108,15 @@ public class Reg02Activity extends BaseActivity {
 			bt = c.getBlob(2);
 			String name = new String(bt, "gbk");
 			ListItem li = new ListItem();
-			li.a(name);
-			li.b(code);
+			li.setName(name);
+			li.setValue(code);
 			list.add(li);
 			c.close();
 
 		} catch (Exception ex) {
 
 		}
-		dbHelper.c();
+		dbHelper.close();
 		database.close();
 		// 为下拉框绑定数据
 		ItemAdapter adapter = new ItemAdapter(this, list);
@@ -128,9 +128,9 @@ public class Reg02Activity extends BaseActivity {
 							int arg2, long arg3) {
 
 						ListItem li=(ListItem) p.getItemAtPosition(arg2);					
-					   userInfo.f(li.b());
-						userInfo.g(li.a());						
-						loadCities(li.b());
+					   userInfo.f(li.getValue());
+						userInfo.g(li.getName());						
+						loadCities(li.getValue());
 					}
 
 					@Override
@@ -151,8 +151,8 @@ public class Reg02Activity extends BaseActivity {
     }
 	public final void loadCities(String pCode){
 		dbHelper = new DbHelper(this);
-		dbHelper.a();
-		database = dbHelper.b();
+		dbHelper.openDatabase();
+		database = dbHelper.getDatabase();
 
 		List<ListItem> list = new ArrayList<ListItem>();
 		try {
@@ -166,8 +166,8 @@ public class Reg02Activity extends BaseActivity {
 				String name = "";
 				name = new String(b, "gbk");
 				ListItem li = new ListItem();
-				li.a(name);
-				li.b(code);
+				li.setName(name);
+				li.setValue(code);
 				list.add(li);
 				c.moveToNext();
 			}
@@ -176,15 +176,15 @@ public class Reg02Activity extends BaseActivity {
 			bt = c.getBlob(2);
 			String name = new String(bt, "gbk");
 			ListItem li = new ListItem();
-			li.a(name);
-			li.b(code);
+			li.setName(name);
+			li.setValue(code);
 			list.add(li);
 			c.close();
 
 		} catch (Exception ex) {
 
 		}
-		dbHelper.c();
+		dbHelper.close();
 		database.close();
 		// 为下拉框绑定数据
 		ItemAdapter adapter = new ItemAdapter(this, list);
@@ -196,9 +196,9 @@ public class Reg02Activity extends BaseActivity {
 							int arg2, long arg3) {
 
 						ListItem li=(ListItem) p.getItemAtPosition(arg2);					
-					    userInfo.h(li.b());
-						userInfo.i(li.a());
-						loadDistricts(li.b());
+					    userInfo.h(li.getValue());
+						userInfo.i(li.getName());
+						loadDistricts(li.getValue());
 					}
 
 					@Override
@@ -209,8 +209,8 @@ public class Reg02Activity extends BaseActivity {
 
 	public final void loadDistricts(String pCode){
 		dbHelper = new DbHelper(this);
-		dbHelper.a();
-		database = dbHelper.b();
+		dbHelper.openDatabase();
+		database = dbHelper.getDatabase();
 
 		List<ListItem> list = new ArrayList<ListItem>();
 		try {
@@ -224,8 +224,8 @@ public class Reg02Activity extends BaseActivity {
 				String name = "";
 				name = new String(b, "gbk");
 				ListItem li = new ListItem();
-				li.a(name);
-				li.b(code);
+				li.setName(name);
+				li.setValue(code);
 				list.add(li);
 				c.moveToNext();
 			}
@@ -234,15 +234,15 @@ public class Reg02Activity extends BaseActivity {
 			bt = c.getBlob(2);
 			String name = new String(bt, "gbk");
 			ListItem li = new ListItem();
-			li.a(name);
-			li.b(code);
+			li.setName(name);
+			li.setValue(code);
 			list.add(li);
 			c.close();
 
 		} catch (Exception ex) {
 
 		}
-		dbHelper.c();
+		dbHelper.close();
 		database.close();
 		// 为下拉框绑定数据
 		ItemAdapter adapter = new ItemAdapter(this, list);
@@ -254,8 +254,8 @@ public class Reg02Activity extends BaseActivity {
 							int arg2, long arg3) {
 
 						ListItem li=(ListItem) p.getItemAtPosition(arg2);					
-					    userInfo.j(li.b());
-						userInfo.k(li.a());
+					    userInfo.j(li.getValue());
+						userInfo.k(li.getName());
 					}
 
 					@Override
@@ -398,7 +398,7 @@ public class Reg02Activity extends BaseActivity {
 					if(loadingDialog.isShowing())
 				    	return ;
 				    //显示进度条
-				    loadingDialog.a(context.getString(R.string.loading));
+				    loadingDialog.setMessage(context.getString(R.string.loading));
 				    photoSlot=1;
 				    AppHelper.showPhotoPicker(Reg02Activity.this);
 				}
@@ -411,7 +411,7 @@ public class Reg02Activity extends BaseActivity {
 					if(loadingDialog.isShowing())
 				    	return ;
 				    //显示进度条
-				    loadingDialog.a(context.getString(R.string.loading));
+				    loadingDialog.setMessage(context.getString(R.string.loading));
 				    photoSlot=2;
 				    AppHelper.showPhotoPicker(Reg02Activity.this);
 				}
@@ -424,7 +424,7 @@ public class Reg02Activity extends BaseActivity {
 					if(loadingDialog.isShowing())
 				    	return ;
 				    //显示进度条
-				    loadingDialog.a(context.getString(R.string.loading));
+				    loadingDialog.setMessage(context.getString(R.string.loading));
 				    photoSlot=3;
 				    AppHelper.showPhotoPicker(Reg02Activity.this);
 				}

@@ -155,7 +155,7 @@ public class Reg04Activity extends BaseActivity {
 			//以图片高度设置布局最小高
 			topLayout.setMinimumHeight(getResources().getDrawable(R.drawable.zxb_topbar_bgcell).getIntrinsicHeight());
 			// 设置提示文本			
-			loadingDialog.a("正在提交用户信息...");
+			loadingDialog.setMessage("正在提交用户信息...");
 			// 返回按钮事件
 			backButton.setOnClickListener(new OnClickListener() {
 				@Override
@@ -181,7 +181,7 @@ public class Reg04Activity extends BaseActivity {
 						return;
 					}	
 					// 设置提示文本
-					loadingDialog.a("设备激活码提交中...");
+					loadingDialog.setMessage("设备激活码提交中...");
 					submitButton.setEnabled(false);
 					// 开始执行动画
 					animation.start();

@@ -72,14 +72,6 @@ public final class LoadingDialog extends Dialog{
 	}
 	
 	/**
-	 * 设置加载提示文字
-	 * @param message 提示文字
-	 */
-	public final void a(String message){
-		setMessage(message);
-	}
-	
-	/**
 	 * 触摸事件
 	 */
 	@Override

@@ -54,16 +54,11 @@ public final class DbHelper extends SQLiteOpenHelper {
   }
 
   /** Opens the database. */
-  public void a() {
+  public void openDatabase() {
     database = getWritableDatabase();
   }
 
-  public SQLiteDatabase b() {
+  public SQLiteDatabase getDatabase() {
     return database;
-  }
-
-  /** Closes the database. */
-  public void c() {
-    close();
   }
 }

@@ -50,20 +50,4 @@ public final class ListItem {
     this.value = itemId;
   }
 
-  public final String a() {
-    return name;
-  }
-
-  public final void a(String itemId) {
-    this.name = itemId;
-  }
-
-  public final String b() {
-    return value;
-  }
-
-  public final void b(String itemId) {
-    this.value = itemId;
-  }
-
 }
