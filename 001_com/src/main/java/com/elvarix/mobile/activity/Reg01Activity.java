@@ -49,12 +49,12 @@ public class Reg01Activity extends BaseActivity {
 		// The code and password are restored from the shared userInfo, and the password fills both
 		// password fields.
 		if (AppHelper.userInfo != null) {
-			codeEdit.setText(AppHelper.userInfo.getCode());
+			codeEdit.setText(AppHelper.userInfo.getVerifyCode());
 			passwordEdit.setText(AppHelper.userInfo.getPassword());
 			repasswordEdit.setText(AppHelper.userInfo.getPassword());
 			// Coming back from Reg02 carries no "code" extra: the code checked in Reg00 stays valid.
 			if (code == null) {
-				code = AppHelper.userInfo.getCode();
+				code = AppHelper.userInfo.getVerifyCode();
 			}
 		}
 

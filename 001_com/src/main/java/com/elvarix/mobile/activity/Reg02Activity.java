@@ -128,8 +128,8 @@ public class Reg02Activity extends BaseActivity {
 							int arg2, long arg3) {
 
 						ListItem li=(ListItem) p.getItemAtPosition(arg2);					
-					   userInfo.f(li.getValue());
-						userInfo.g(li.getName());						
+					   userInfo.setProvinceCode(li.getValue());
+						userInfo.setProvinceName(li.getName());						
 						loadCities(li.getValue());
 					}
 
@@ -196,8 +196,8 @@ public class Reg02Activity extends BaseActivity {
 							int arg2, long arg3) {
 
 						ListItem li=(ListItem) p.getItemAtPosition(arg2);					
-					    userInfo.h(li.getValue());
-						userInfo.i(li.getName());
+					    userInfo.setCityCode(li.getValue());
+						userInfo.setCityName(li.getName());
 						loadDistricts(li.getValue());
 					}
 
@@ -254,8 +254,8 @@ public class Reg02Activity extends BaseActivity {
 							int arg2, long arg3) {
 
 						ListItem li=(ListItem) p.getItemAtPosition(arg2);					
-					    userInfo.j(li.getValue());
-						userInfo.k(li.getName());
+					    userInfo.setDistrictCode(li.getValue());
+						userInfo.setDistrictName(li.getName());
 					}
 
 					@Override
@@ -300,20 +300,20 @@ public class Reg02Activity extends BaseActivity {
 								photoImage1.setImageBitmap(BitmapFactory
 										.decodeFile(AppHelper.imageCacheDir
 												+ fileName));
-							    userInfo.b(fileName);
+							    userInfo.setPhoto1(fileName);
 							    photoImage1.setTag(fileName);
 							 							
 						}else if (photoSlot==2){
 							photoImage2.setImageBitmap(BitmapFactory
 									.decodeFile(AppHelper.imageCacheDir
 											+ fileName));
-							userInfo.d(fileName);
+							userInfo.setPhoto2(fileName);
 							photoImage2.setTag(fileName);
 						}else if (photoSlot==3){
 							photoImage3.setImageBitmap(BitmapFactory
 									.decodeFile(AppHelper.imageCacheDir
 											+ fileName));
-							userInfo.e(fileName);
+							userInfo.setPhoto3(fileName);
 							photoImage3.setTag(fileName);
 						}
 					
@@ -360,28 +360,28 @@ public class Reg02Activity extends BaseActivity {
 			topLayout.setMinimumHeight(getResources().getDrawable(R.drawable.zxb_topbar_bgcell).getIntrinsicHeight());
 			// 设置默认的值
 			phoneText.setText(userInfo.getPhone());
-			realNameEdit.setText(userInfo.getAuthCode());
-			idNumberEdit.setText(userInfo.getTerminalId());
-			zhengNoEdit.setText(userInfo.r());
-			if(!SystemUtil.NullToString(userInfo.b()).equals(""))
+			realNameEdit.setText(userInfo.getRealName());
+			idNumberEdit.setText(userInfo.getIdNumber());
+			zhengNoEdit.setText(userInfo.getZhengNo());
+			if(!SystemUtil.NullToString(userInfo.getPhoto1()).equals(""))
 				photoImage1.setImageBitmap(BitmapFactory
 					.decodeFile(AppHelper.imageCacheDir
-							+ userInfo.b()));	
-			photoImage1.setTag(userInfo.b());
+							+ userInfo.getPhoto1()));	
+			photoImage1.setTag(userInfo.getPhoto1());
 			
-			if(!SystemUtil.NullToString(userInfo.d()).equals(""))
+			if(!SystemUtil.NullToString(userInfo.getPhoto2()).equals(""))
 				photoImage2.setImageBitmap(BitmapFactory
 					.decodeFile(AppHelper.imageCacheDir
-							+ userInfo.d()));	
-			photoImage2.setTag(userInfo.d());
+							+ userInfo.getPhoto2()));	
+			photoImage2.setTag(userInfo.getPhoto2());
 			
-			if(!SystemUtil.NullToString(userInfo.e()).equals(""))
+			if(!SystemUtil.NullToString(userInfo.getPhoto3()).equals(""))
 				photoImage3.setImageBitmap(BitmapFactory
 					.decodeFile(AppHelper.imageCacheDir
-							+ userInfo.e()));	
-			photoImage3.setTag(userInfo.e());
+							+ userInfo.getPhoto3()));	
+			photoImage3.setTag(userInfo.getPhoto3());
 			
-			addressEdit.setText(SystemUtil.NullToString(userInfo.n()));
+			addressEdit.setText(SystemUtil.NullToString(userInfo.getAddress()));
 			backButton.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
@@ -444,7 +444,7 @@ public class Reg02Activity extends BaseActivity {
 							.toString().trim());
 					
 					//判断是否选择了地址
-					if(userInfo.f().equals("0")){
+					if(userInfo.getProvinceCode().equals("0")){
 						FaceUtil.toast(context, "请选择正确的省份");
 						return;
 					};
@@ -470,13 +470,13 @@ public class Reg02Activity extends BaseActivity {
 					} else if (photoImage3==null || SystemUtil.NullToString(photoImage3.getTag()).equals("")) {
 						FaceUtil.toast(context, "身份证反面不能为空");
 						return;
-					} else if (userInfo.f().equals("0")) {
+					} else if (userInfo.getProvinceCode().equals("0")) {
 						FaceUtil.toast(context, "请选择省份");
 						return;
-					} else if (userInfo.h().equals("0")) {
+					} else if (userInfo.getCityCode().equals("0")) {
 						FaceUtil.toast(context, "请选择城市");
 						return;
-					} else if (userInfo.j().equals("0")) {
+					} else if (userInfo.getDistrictCode().equals("0")) {
 						FaceUtil.toast(context, "请选择地区");
 						return;
 					}
@@ -492,10 +492,10 @@ public class Reg02Activity extends BaseActivity {
 					}
 					
 					else {											
-						userInfo.p(realName);
-						userInfo.q(idNumber);
-						userInfo.r(zhengNo);						
-						userInfo.n(SystemUtil.NullToString(addressEdit.getText()));
+						userInfo.setRealName(realName);
+						userInfo.setIdNumber(idNumber);
+						userInfo.setZhengNo(zhengNo);						
+						userInfo.setAddress(SystemUtil.NullToString(addressEdit.getText()));
 						startActivity(new Intent(context, Reg03Activity.class));
 						Reg02Activity.this.finish();
 					}

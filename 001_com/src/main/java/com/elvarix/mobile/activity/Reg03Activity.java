@@ -66,13 +66,13 @@ public class Reg03Activity extends BaseActivity {
 			topLayout.setMinimumHeight(getResources().getDrawable(R.drawable.zxb_topbar_bgcell).getIntrinsicHeight());
 			// 设置默认的值
 			
-			if (!SystemUtil.NullToString(userInfo.getReqTime()).equals("")) {
-				openBankText.setText(SystemUtil.NullToString(userInfo.getReqTime()));
+			if (!SystemUtil.NullToString(userInfo.getBankName()).equals("")) {
+				openBankText.setText(SystemUtil.NullToString(userInfo.getBankName()));
 			}			
-			bankNoEdit.setText(SystemUtil.NullToString(userInfo.s()));
-			reBankNoEdit.setText(SystemUtil.NullToString(userInfo.s()));
-			bankPwdEdit.setText(SystemUtil.NullToString(userInfo.t()));
-			reBankPwdEdit.setText(SystemUtil.NullToString(userInfo.t()));
+			bankNoEdit.setText(SystemUtil.NullToString(userInfo.getBankNo()));
+			reBankNoEdit.setText(SystemUtil.NullToString(userInfo.getBankNo()));
+			bankPwdEdit.setText(SystemUtil.NullToString(userInfo.getBankPassword()));
+			reBankPwdEdit.setText(SystemUtil.NullToString(userInfo.getBankPassword()));
 			// 返回按钮事件
 			backButton.setOnClickListener(new OnClickListener() {
 				@Override
@@ -120,8 +120,8 @@ public class Reg03Activity extends BaseActivity {
 						FaceUtil.toast(context, "两次输入的银行卡密码不同");
 						return;
 					}else{
-						userInfo.s(bankNoEdit.getText().toString().trim());
-						userInfo.t(bankPwdEdit.getText().toString().trim());
+						userInfo.setBankNo(bankNoEdit.getText().toString().trim());
+						userInfo.setBankPassword(bankPwdEdit.getText().toString().trim());
 						startActivity(new Intent(context, Reg04Activity.class));
 						Reg03Activity.this.finish();
 					}

@@ -28,7 +28,7 @@ final class Reg03SubmitListener implements View.OnClickListener
 		String bankPwd = activity.bankPwdEdit.getText().toString().trim();
 		String rePwd = activity.reBankPwdEdit.getText().toString().trim();
 		
-		if (SystemUtil.NullToString(activity.userInfo.getReqTime()).equals("")) {
+		if (SystemUtil.NullToString(activity.userInfo.getBankName()).equals("")) {
 			FaceUtil.toast(activity.context, "请选择开户行");
 		} else if (SystemUtil.NullToString(bankNo).equals("")) {
 			FaceUtil.toast(activity.context, "请输入卡号");
@@ -36,7 +36,7 @@ final class Reg03SubmitListener implements View.OnClickListener
 			FaceUtil.toast(activity.context, "确认卡号输入不一致");
 		} else if (bankPwd.length() < 6) {
 			FaceUtil.toast(activity.context, "请输入6—20位的提现密码");
-		} else if (bankPwd.equals(activity.userInfo.getLoginPassword())) {
+		} else if (bankPwd.equals(activity.userInfo.getPassword())) {
 			FaceUtil.toast(activity.context, "提现密码不能和登录密码一致");
 		} else if (!bankPwd.equals(rePwd)) {
 			FaceUtil.toast(activity.context, "确认密码输入不一致");

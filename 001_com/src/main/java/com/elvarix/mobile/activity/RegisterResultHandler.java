@@ -35,7 +35,7 @@ final class RegisterResultHandler extends Handler {
 				// field set here is the phone, stored as BizNo.
 				AppHelper.userInfo = null;
 				AppHelper.userInfo = new SettlementDetail();
-				AppHelper.userInfo.setBizNo(activity.phone);
+				AppHelper.userInfo.setPhone(activity.phone);
 
 				// Even with a total of 1, an empty title shows a toast and keeps Reg00Activity
 				// open. A non-empty title goes to Reg01Activity as "code".

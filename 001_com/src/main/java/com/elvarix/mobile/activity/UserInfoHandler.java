@@ -33,12 +33,12 @@ final class UserInfoHandler extends Handler {
 
 			// Each value is appended to the label's existing text, so the layout text serves as
 			// the prefix. A second message would append the value again.
-			activity.mobileText.setText(activity.mobileText.getText() + activity.userInfo.getBizNo());
-			activity.realNameText.setText(activity.realNameText.getText() + activity.userInfo.getAuthCode());
-			activity.credNoText.setText(activity.credNoText.getText() + activity.userInfo.getTerminalId());
-			activity.bankNameText.setText(activity.bankNameText.getText() + activity.userInfo.getReqTime());
-			activity.bankNoText.setText(activity.bankNoText.getText() + activity.userInfo.getRespTime());
-			activity.terminalIdText.setText(activity.terminalIdText.getText() + activity.userInfo.getRespMsg());
+			activity.mobileText.setText(activity.mobileText.getText() + activity.userInfo.getPhone());
+			activity.realNameText.setText(activity.realNameText.getText() + activity.userInfo.getRealName());
+			activity.credNoText.setText(activity.credNoText.getText() + activity.userInfo.getIdNumber());
+			activity.bankNameText.setText(activity.bankNameText.getText() + activity.userInfo.getBankName());
+			activity.bankNoText.setText(activity.bankNoText.getText() + activity.userInfo.getBankNo());
+			activity.terminalIdText.setText(activity.terminalIdText.getText() + activity.userInfo.getDeviceId());
 			break;
 		}
 	}

@@ -499,22 +499,22 @@ public final class RemoteApi {
 				JSONObject jo = new JSONObject(serverRes.toString());
 				
 				info = new SettlementDetail();
-				info.setRespMsg(jo.getString("terminal_id"));
-				info.setTerminalId(jo.getString("cred_no"));
-				info.setAuthCode(jo.getString("real_name"));
-				info.setBizNo(jo.getString("mobile"));
+				info.setDeviceId(jo.getString("terminal_id"));
+				info.setIdNumber(jo.getString("cred_no"));
+				info.setRealName(jo.getString("real_name"));
+				info.setPhone(jo.getString("mobile"));
 				
-				info.setReqTime(jo.getString("bank_name"));
-				info.setRespTime(jo.getString("card_no"));
+				info.setBankName(jo.getString("bank_name"));
+				info.setBankNo(jo.getString("card_no"));
 				
 				// mask the middle digits of the ID number and the card number
-				String start = info.getTerminalId().substring(0, 4);
-				String end = info.getTerminalId().substring(10, info.getTerminalId().length());
-				info.setTerminalId(start + "XXXXXX" + end);
+				String start = info.getIdNumber().substring(0, 4);
+				String end = info.getIdNumber().substring(10, info.getIdNumber().length());
+				info.setIdNumber(start + "XXXXXX" + end);
 				
-				start = info.getRespTime().substring(0, 4);
-				end = info.getRespTime().substring(10, info.getRespTime().length());
-				info.setRespTime(start + "XXXXXX" + end);
+				start = info.getBankNo().substring(0, 4);
+				end = info.getBankNo().substring(10, info.getBankNo().length());
+				info.setBankNo(start + "XXXXXX" + end);
 			}
 		} catch (Exception e) {
 			info = null;
@@ -569,44 +569,44 @@ public final class RemoteApi {
 		os.setName("获取数据失败！");
 		
 		try {
-			String path01 = SystemUtil.NullToString(userInfo.getBankCode());
-			String path02 = SystemUtil.NullToString(userInfo.getBankName());
-			String path03 = SystemUtil.NullToString(userInfo.getRegion());
+			String path01 = SystemUtil.NullToString(userInfo.getPhoto1());
+			String path02 = SystemUtil.NullToString(userInfo.getPhoto2());
+			String path03 = SystemUtil.NullToString(userInfo.getPhoto3());
 			
 			File file01 = new File(AppHelper.imageCacheDir, path01);
 			File file02 = new File(AppHelper.imageCacheDir, path02);
 			File file03 = new File(AppHelper.imageCacheDir, path03);
 			
-			userInfo.setAmount(AppHelper.readFileDigest(file01));
-			userInfo.setFee(AppHelper.readFileDigest(file02));
-			userInfo.setNote(AppHelper.readFileDigest(file03));
+			userInfo.setPhoto1Digest(AppHelper.readFileDigest(file01));
+			userInfo.setPhoto2Digest(AppHelper.readFileDigest(file02));
+			userInfo.setPhoto3Digest(AppHelper.readFileDigest(file03));
 			
 			Map<String, String> queryParameters = new HashMap<String, String>();
 			
 			queryParameters.put("appKey", AppHelper.getMetaData((Activity)context, "zxb_app_key"));
 			queryParameters.put("screatKey", AppHelper.getMetaData((Activity)context, "zxb_screat_key"));
 			
-			queryParameters.put("user.username", userInfo.getBizNo());
-			queryParameters.put("user.password", userInfo.getTraceNo());
+			queryParameters.put("user.username", userInfo.getPhone());
+			queryParameters.put("user.password", userInfo.getPassword());
 			queryParameters.put("user.phonetype", FaceUtil.getModel());
 			queryParameters.put("user.deviceid", FaceUtil.getLocaldeviceId(context));
 			
-			queryParameters.put("user.realname", userInfo.getAuthCode());
-			queryParameters.put("user.shenfenno", userInfo.getTerminalId());
-			queryParameters.put("user.province", userInfo.getBatchNo());
-			queryParameters.put("user.city", userInfo.getCardType());
-			queryParameters.put("user.area", userInfo.getCardNo());
-			queryParameters.put("user.facilityid", userInfo.getRespMsg());
+			queryParameters.put("user.realname", userInfo.getRealName());
+			queryParameters.put("user.shenfenno", userInfo.getIdNumber());
+			queryParameters.put("user.province", userInfo.getProvinceCode());
+			queryParameters.put("user.city", userInfo.getCityCode());
+			queryParameters.put("user.area", userInfo.getDistrictCode());
+			queryParameters.put("user.facilityid", userInfo.getDeviceId());
 			queryParameters.put("user.facilityname", "示例终端");
-			queryParameters.put("user.address", userInfo.getExpireDate());
+			queryParameters.put("user.address", userInfo.getAddress());
 			
-			queryParameters.put("user.bankKaiID", String.valueOf(userInfo.getCount()));
-			queryParameters.put("user.bankKai", userInfo.getReqTime());
-			queryParameters.put("user.bankNo", userInfo.getRespTime());
-			queryParameters.put("user.bankPwd", userInfo.getRespCode());
-			queryParameters.put("user.shenfenZheng", userInfo.getAmount());
-			queryParameters.put("user.shenfenFan", userInfo.getFee());
-			queryParameters.put("user.shenfenRen", userInfo.getNote());
+			queryParameters.put("user.bankKaiID", String.valueOf(userInfo.getBankId()));
+			queryParameters.put("user.bankKai", userInfo.getBankName());
+			queryParameters.put("user.bankNo", userInfo.getBankNo());
+			queryParameters.put("user.bankPwd", userInfo.getBankPassword());
+			queryParameters.put("user.shenfenZheng", userInfo.getPhoto1Digest());
+			queryParameters.put("user.shenfenFan", userInfo.getPhoto2Digest());
+			queryParameters.put("user.shenfenRen", userInfo.getPhoto3Digest());
 			
 			url = "https://app.paygate.example/interData/register.action";
 			String serverRes = ConnUtil.getServerContentToPost(url, queryParameters, "utf-8");

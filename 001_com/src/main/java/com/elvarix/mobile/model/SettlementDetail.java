@@ -3,112 +3,88 @@ package com.elvarix.mobile.model;
 import java.io.Serializable;
 
 /**
- * The registration record (and the user-info reply) under the names that RemoteApi.registerUser
- * sends: bizNo phone, traceNo login password, authCode real name, terminalId ID number,
- * batchNo/cardType/cardNo province/city/district, expireDate address, count bank id, reqTime bank
- * name, respTime card number, respCode withdrawal password, respMsg device id,
- * bankCode/bankName/region the three photo file names, amount/fee/note their digests. The
- * registration screens write the same fields under their own names below.
+ * The registration record, filled step by step by the registration screens and sent by
+ * RemoteApi.registerUser, and the user-info reply of RemoteApi.getUserInfo.
  */
 public class SettlementDetail implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	private String bizNo;
-	private String traceNo;
-	private String authCode;
-	private String terminalId;
-	private String batchNo;
-	private String cardType;
-	private String cardNo;
-	private String expireDate;
-	private int count;
-	private String reqTime;
-	private String respTime;
-	private String respCode;
-	private String respMsg;
-	private String bankCode;
-	private String bankName;
-	private String region;
-	private String amount;
-	private String fee;
-	private String note;
-	private String code;
-	private String idCardNo;
+	private String phone;
+	private String password;
+	private String verifyCode;
+	private String realName;
+	private String idNumber;
+	private String zhengNo;
+	private String provinceCode;
 	private String provinceName;
+	private String cityCode;
 	private String cityName;
+	private String districtCode;
 	private String districtName;
-
-	public String getBizNo() { return bizNo; }
-	public void setBizNo(String bizNo) { this.bizNo = bizNo; }
-	public String getTraceNo() { return traceNo; }
-	public String getAuthCode() { return authCode; }
-	public void setAuthCode(String authCode) { this.authCode = authCode; }
-	public String getTerminalId() { return terminalId; }
-	public void setTerminalId(String terminalId) { this.terminalId = terminalId; }
-	public String getBatchNo() { return batchNo; }
-	public String getCardType() { return cardType; }
-	public String getCardNo() { return cardNo; }
-	public String getExpireDate() { return expireDate; }
-	public int getCount() { return count; }
-	public String getReqTime() { return reqTime; }
-	public void setReqTime(String reqTime) { this.reqTime = reqTime; }
-	public String getRespTime() { return respTime; }
-	public void setRespTime(String respTime) { this.respTime = respTime; }
-	public String getRespCode() { return respCode; }
-	public String getRespMsg() { return respMsg; }
-	public void setRespMsg(String respMsg) { this.respMsg = respMsg; }
-	public String getBankCode() { return bankCode; }
-	public String getBankName() { return bankName; }
-	public String getRegion() { return region; }
-	public String getAmount() { return amount; }
-	public void setAmount(String amount) { this.amount = amount; }
-	public String getFee() { return fee; }
-	public void setFee(String fee) { this.fee = fee; }
-	public String getNote() { return note; }
-	public void setNote(String note) { this.note = note; }
+	private String address;
+	private String photo1;
+	private String photo2;
+	private String photo3;
+	private String photo1Digest;
+	private String photo2Digest;
+	private String photo3Digest;
+	private int bankId;
+	private String bankName;
+	private String bankNo;
+	private String bankPassword;
+	private String deviceId;
 
 	// step 0 and 1: phone, code, login password
-	public String getPhone() { return bizNo; }
-	public String getCode() { return code; }
-	public void setVerifyCode(String code) { this.code = code; }
-	public String getPassword() { return traceNo; }
-	public String getLoginPassword() { return traceNo; }
-	public void setPassword(String traceNo) { this.traceNo = traceNo; }
+	public String getPhone() { return phone; }
+	public void setPhone(String phone) { this.phone = phone; }
+	public String getPassword() { return password; }
+	public void setPassword(String password) { this.password = password; }
+	public String getVerifyCode() { return verifyCode; }
+	public void setVerifyCode(String verifyCode) { this.verifyCode = verifyCode; }
 
-	// step 2: photos, region (code, name), real name, ID number and its repeat, address
-	public String b() { return bankCode; }
-	public void b(String bankCode) { this.bankCode = bankCode; }
-	public String d() { return bankName; }
-	public void d(String bankName) { this.bankName = bankName; }
-	public String e() { return region; }
-	public void e(String region) { this.region = region; }
-	public String f() { return batchNo; }
-	public void f(String batchNo) { this.batchNo = batchNo; }
-	public void g(String provinceName) { this.provinceName = provinceName; }
-	public String h() { return cardType; }
-	public void h(String cardType) { this.cardType = cardType; }
-	public void i(String cityName) { this.cityName = cityName; }
-	public String j() { return cardNo; }
-	public void j(String cardNo) { this.cardNo = cardNo; }
-	public void k(String districtName) { this.districtName = districtName; }
-	public String n() { return expireDate; }
-	public void n(String expireDate) { this.expireDate = expireDate; }
-	public void p(String authCode) { this.authCode = authCode; }
-	public void q(String terminalId) { this.terminalId = terminalId; }
-	public String r() { return idCardNo; }
-	public void r(String idCardNo) { this.idCardNo = idCardNo; }
+	// step 2: real name, ID number, zheng number, region (code, name), address, photos
+	public String getRealName() { return realName; }
+	public void setRealName(String realName) { this.realName = realName; }
+	public String getIdNumber() { return idNumber; }
+	public void setIdNumber(String idNumber) { this.idNumber = idNumber; }
+	public String getZhengNo() { return zhengNo; }
+	public void setZhengNo(String zhengNo) { this.zhengNo = zhengNo; }
+	public String getProvinceCode() { return provinceCode; }
+	public void setProvinceCode(String provinceCode) { this.provinceCode = provinceCode; }
+	public void setProvinceName(String provinceName) { this.provinceName = provinceName; }
+	public String getCityCode() { return cityCode; }
+	public void setCityCode(String cityCode) { this.cityCode = cityCode; }
+	public void setCityName(String cityName) { this.cityName = cityName; }
+	public String getDistrictCode() { return districtCode; }
+	public void setDistrictCode(String districtCode) { this.districtCode = districtCode; }
+	public void setDistrictName(String districtName) { this.districtName = districtName; }
+	public String getAddress() { return address; }
+	public void setAddress(String address) { this.address = address; }
+	public String getPhoto1() { return photo1; }
+	public void setPhoto1(String photo1) { this.photo1 = photo1; }
+	public String getPhoto2() { return photo2; }
+	public void setPhoto2(String photo2) { this.photo2 = photo2; }
+	public String getPhoto3() { return photo3; }
+	public void setPhoto3(String photo3) { this.photo3 = photo3; }
+	public String getPhoto1Digest() { return photo1Digest; }
+	public void setPhoto1Digest(String photo1Digest) { this.photo1Digest = photo1Digest; }
+	public String getPhoto2Digest() { return photo2Digest; }
+	public void setPhoto2Digest(String photo2Digest) { this.photo2Digest = photo2Digest; }
+	public String getPhoto3Digest() { return photo3Digest; }
+	public void setPhoto3Digest(String photo3Digest) { this.photo3Digest = photo3Digest; }
 
 	// step 3: bank, card number, withdrawal password
-	public void setBankName(String reqTime) { this.reqTime = reqTime; }
-	public void setBankId(int count) { this.count = count; }
-	public String s() { return respTime; }
-	public void s(String respTime) { this.respTime = respTime; }
-	public void setBankNo(String respTime) { this.respTime = respTime; }
-	public String t() { return respCode; }
-	public void t(String respCode) { this.respCode = respCode; }
-	public void setBankPassword(String respCode) { this.respCode = respCode; }
+	public int getBankId() { return bankId; }
+	public void setBankId(int bankId) { this.bankId = bankId; }
+	public String getBankName() { return bankName; }
+	public void setBankName(String bankName) { this.bankName = bankName; }
+	public String getBankNo() { return bankNo; }
+	public void setBankNo(String bankNo) { this.bankNo = bankNo; }
+	public String getBankPassword() { return bankPassword; }
+	public void setBankPassword(String bankPassword) { this.bankPassword = bankPassword; }
 
 	// step 4: device
-	public void setDeviceId(String respMsg) { this.respMsg = respMsg; }
+	public String getDeviceId() { return deviceId; }
+	public void setDeviceId(String deviceId) { this.deviceId = deviceId; }
 }

@@ -276,16 +276,16 @@ public class RegistrationTest {
         assertEquals(1, RemoteApi.login(login, "13612345678", "abc123").getTotal());
         AppHelper.saveUsername(context, "13612345678");
         SettlementDetail profile = RemoteApi.getUserInfo(login);
-        assertEquals("赵六", profile.getAuthCode());
-        assertEquals("中国建设银行", profile.getReqTime());
-        assertEquals("6217XXXXXX099998888", profile.getRespTime());
+        assertEquals("赵六", profile.getRealName());
+        assertEquals("中国建设银行", profile.getBankName());
+        assertEquals("6217XXXXXX099998888", profile.getBankNo());
         assertEquals(1, RemoteApi.modifyBankPassword(login, "778899", "778899").getTotal());
     }
 
     @Test
     public void registeringAKnownPhoneShowsTheRefusal() throws Exception {
         SettlementDetail info = new SettlementDetail();
-        info.setBizNo("13800138000");
+        info.setPhone("13800138000");
         info.setPassword("abc123");
         AppHelper.userInfo = info;
         Reg04Activity reg04 = Robolectric.buildActivity(Reg04Activity.class).setup().get();
