@@ -18,11 +18,10 @@ final class NoticeListItemClickListener implements AdapterView.OnItemClickListen
 		TransactionItem transactionItem = activity.noticeAdapter.getNotice(position);
 
 		Intent intent = new Intent(activity.context, BrowseActivity.class);
-		// BrowseActivity receives the item's type as noticeId, its remark as url and its name as
-		// title.
-		intent.putExtra("noticeId", transactionItem.getType());
-		intent.putExtra("url", transactionItem.getRemark());
-		intent.putExtra("title", transactionItem.getName());
+		// BrowseActivity receives the notice's id as noticeId, its url and its title.
+		intent.putExtra("noticeId", transactionItem.getId());
+		intent.putExtra("url", transactionItem.getUrl());
+		intent.putExtra("title", transactionItem.getTitle());
 
 		activity.startActivity(intent);
 

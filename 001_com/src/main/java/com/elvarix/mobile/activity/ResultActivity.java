@@ -108,18 +108,18 @@ public class ResultActivity extends BaseActivity
 			{
 				JSONObject jsonObj = new JSONObject(json);
 				//设置数据类型
-				orderInfo.a(1);//手机支付
-				orderInfo.c(AppHelper.userToken);//设置用户token
-				orderInfo.i(jsonObj.getString("order_time"));				
-				orderInfo.a(jsonObj.getString("merchant_id"));
-				orderInfo.f(jsonObj.getString("merchant_name"));
-				orderInfo.h(AppHelper.loadUsername(context));
-				orderInfo.j(jsonObj.getString("order_id"));
-				orderInfo.b(AppHelper.userId);
-				orderInfo.k(jsonObj.getString("order_amount"));
-				orderInfo.d(jsonObj.getString("terminal_id"));
-				orderInfo.g(jsonObj.getString("card_no"));
-				orderInfo.e(jsonObj.getString("card_type"));
+				orderInfo.setStatus(1);//手机支付
+				orderInfo.setCommodityName(AppHelper.userToken);//设置用户token
+				orderInfo.setCreateTime(jsonObj.getString("order_time"));				
+				orderInfo.setMerchantId(jsonObj.getString("merchant_id"));
+				orderInfo.setMerchantName(jsonObj.getString("merchant_name"));
+				orderInfo.setMobile(AppHelper.loadUsername(context));
+				orderInfo.setOrderId(jsonObj.getString("order_id"));
+				orderInfo.setPhone(AppHelper.userId);
+				orderInfo.setPrice(jsonObj.getString("order_amount"));
+				orderInfo.setTerminalId(jsonObj.getString("terminal_id"));
+				orderInfo.setCardNo(jsonObj.getString("card_no"));
+				orderInfo.setCardType(jsonObj.getString("card_type"));
 			
 				//清除充值所需字段
 				AppHelper.userToken = null;

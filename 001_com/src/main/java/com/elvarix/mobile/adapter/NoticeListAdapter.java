@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lists TransactionItem notices. quantity acts as the read flag: 0 is unread, 1 is read.
+ * Lists TransactionItem notices. isOpen is the read flag: 0 is unread, 1 is read.
  */
 public final class NoticeListAdapter extends BaseAdapter {
 
@@ -44,10 +44,10 @@ public final class NoticeListAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Sets quantity to 1, which drops the gray background the next time this row is drawn.
+	 * Sets isOpen to 1, which drops the gray background the next time this row is drawn.
 	 */
 	public final void markRead(int i) {
-		((TransactionItem) items.get(i)).setQuantity(1);
+		((TransactionItem) items.get(i)).setIsOpen(1);
 	}
 
 	@Override
@@ -77,14 +77,14 @@ public final class NoticeListAdapter extends BaseAdapter {
 		TextView localTextView2 = (TextView) localView
 				.findViewById(R.id.itemNotice_contentText);
 		TransactionItem localNotice = getNotice(paramInt);
-		localTextView1.setText(localNotice.getName());
+		localTextView1.setText(localNotice.getTitle());
 		// Code and description are on separate lines. Code "A1" and description "x" give "A1
 		// \n[x]".
-		localTextView2.setText(localNotice.getCode() + "  \n["
-				+ localNotice.getDescription() + "]");
-		// Rows are inflated fresh, so only quantity 0 turns gray and all others keep the layout
+		localTextView2.setText(localNotice.getSummary() + "  \n["
+				+ localNotice.getAddTime() + "]");
+		// Rows are inflated fresh, so only isOpen 0 turns gray and all others keep the layout
 		// background.
-		if (localNotice.getQuantity() == 0) {
+		if (localNotice.getIsOpen() == 0) {
 			localLinearLayout.setBackgroundResource(R.color.gray_ccc);
 		}
 		return localView;

@@ -1,6 +1,7 @@
 package com.elvarix.mobile.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,8 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Shows PaymentOrder rows. serialNo is the name, payerName is the order number, and orderNo is the
- * amount.
+ * Shows PaymentOrder rows: the commodity name, the order id, the price and the time.
  */
 public final class TransactionListAdapter extends BaseAdapter {
 	private Context context;
@@ -72,20 +72,19 @@ public final class TransactionListAdapter extends BaseAdapter {
 		TextView statusText = (TextView) localView
 				.findViewById(R.id.itemTrans_statusText);
 		PaymentOrder paymentOrder = getTransaction(paramInt);
-		nameText.setText(paymentOrder.getSerialNo());
-		orderIdText.setText("订单编号：" + paymentOrder.getPayerName());
-		priceText.setText("订单金额：¥" + paymentOrder.getOrderNo());
+		nameText.setText(paymentOrder.getCommodityName());
+		orderIdText.setText("订单编号：" + paymentOrder.getOrderId());
+		priceText.setText("订单金额：¥" + paymentOrder.getPrice());
 		timeText.setText(paymentOrder.getCreateTime());
-		// Only a count of exactly 1 means paid. Any other value, such as 0, 2 or a negative
+		// Only a status of exactly 1 means paid. Any other value, such as 0, 2 or a negative
 		// number, shows a failure.
-		if (paymentOrder.getCount() == 1) {
+		if (paymentOrder.getStatus() == 1) {
 			statusText.setText("支付成功");
 			statusText.setTextColor(context.getResources().getColorStateList(
 					R.color.green));
 		} else {
 			statusText.setText("支付失败");
-			// -65536 is 0xFFFF0000, which is opaque red.
-			statusText.setTextColor(-65536);
+			statusText.setTextColor(Color.RED);
 		}
 		return localView;
 	}

@@ -1,6 +1,7 @@
 package com.elvarix.mobile.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,8 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Shows withdrawal records held in BankCard objects. cardNo is the time, phone is the amount, and
- * bankName is the status code.
+ * Shows withdrawal records held in BankCard objects: the time, the amount and the status.
  */
 public final class WithdrawListAdapter extends BaseAdapter {
 
@@ -69,22 +69,21 @@ public final class WithdrawListAdapter extends BaseAdapter {
 		TextView statusText = (TextView) localView
 				.findViewById(R.id.itemTixian_statusText);
 		BankCard record = getRecord(paramInt);
-		timeText.setText(record.getCardNo());
-		// Concatenating with "" turns phone into text whatever its type.
-		priceText.setText("" + record.getPhone());
+		timeText.setText(record.getCreateDate());
+		// Concatenating with "" turns the amount into text whatever its type.
+		priceText.setText("" + record.getAmount());
 		// Status codes must match exactly, including "PROCEING". Any other value leaves the
 		// layout's default status text.
-		if ("SUCCESS".equals(record.getBankName())) {
+		if ("SUCCESS".equals(record.getStatus())) {
 			statusText.setText("成功");
 			statusText.setTextColor(context.getResources().getColorStateList(
 					R.color.green));
-		} else if ("PROCEING".equals(record.getBankName())) {
+		} else if ("PROCEING".equals(record.getStatus())) {
 			statusText.setText("处理中");
-		} else if ("FAIL".equals(record.getBankName())) {
+		} else if ("FAIL".equals(record.getStatus())) {
 			statusText.setText("失败");
-			// -65536 is 0xFFFF0000, which is opaque red.
-			statusText.setTextColor(-65536);
-		} else if ("SETTLE_REVERSE".equals(record.getBankName())) {
+			statusText.setTextColor(Color.RED);
+		} else if ("SETTLE_REVERSE".equals(record.getStatus())) {
 			statusText.setText("冲正");
 		}
 		return localView;

@@ -104,12 +104,12 @@ public final class RemoteApi {
 					JSONObject j = ja.getJSONObject(i);
 					
 					TransactionItem wi = new TransactionItem();
-					wi.setType(j.getInt("id"));
-					wi.setCode(j.getString("abs"));
-					wi.setDescription(j.getString("addtime"));
-					wi.setQuantity(j.getInt("isopen"));
-					wi.setName(j.getString("title"));
-					wi.setRemark("http://app.paygate.example" + j.getString("url"));
+					wi.setId(j.getInt("id"));
+					wi.setSummary(j.getString("abs"));
+					wi.setAddTime(j.getString("addtime"));
+					wi.setIsOpen(j.getInt("isopen"));
+					wi.setTitle(j.getString("title"));
+					wi.setUrl("http://app.paygate.example" + j.getString("url"));
 					
 					rh.addItem(wi);
 				}
@@ -382,10 +382,10 @@ public final class RemoteApi {
 					
 					PaymentOrder wi = new PaymentOrder();
 					wi.setCreateTime(j.getString("addtime"));
-					wi.setCode(j.getString("commodityname"));
-					wi.setOrderNo(j.getString("orderid"));
-					wi.setCount(j.getString("price"));
-					wi.setType(j.getInt("status"));
+					wi.setCommodityName(j.getString("commodityname"));
+					wi.setOrderId(j.getString("orderid"));
+					wi.setPrice(j.getString("price"));
+					wi.setStatus(j.getInt("status"));
 					
 					os.addItem(wi);
 				}
@@ -433,13 +433,13 @@ public final class RemoteApi {
 					JSONObject j = ja.getJSONObject(i);
 					
 					BankCard wi = new BankCard();
-					wi.setBankName(j.getString("settle_status"));
-					wi.setCardNo(j.getString("create_date"));
+					wi.setStatus(j.getString("settle_status"));
+					wi.setCreateDate(j.getString("create_date"));
 					
-					wi.setPhone(j.getString("settle_amount"));
+					wi.setAmount(j.getString("settle_amount"));
 					
-					if(wi.getCardNo().length() > 19 ) {
-						wi.setCardNo(wi.getCardNo().substring(0, 19));
+					if(wi.getCreateDate().length() > 19 ) {
+						wi.setCreateDate(wi.getCreateDate().substring(0, 19));
 					}
 					
 					os.addItem(wi);
@@ -533,17 +533,17 @@ public final class RemoteApi {
 		try {
 			Map<String, String> queryParameters = new HashMap<String, String>();
 			queryParameters.put("trans.mobile", AppHelper.loadUsername(context));
-			queryParameters.put("trans.orderid", po.getPayerName());
-			queryParameters.put("trans.price", po.getOrderNo());
-			queryParameters.put("trans.phone", po.getStatus());
-			queryParameters.put("trans.merchant_name", po.getPayeeCard());
-			queryParameters.put("trans.merchant_id", po.getCurrency());
-			queryParameters.put("trans.commodityname", po.getSerialNo());
-			queryParameters.put("trans.card_no", po.getChannel());
-			queryParameters.put("trans.card_type", po.getPayerCard());
-			queryParameters.put("trans.terminal_id", po.getPayeeName());
+			queryParameters.put("trans.orderid", po.getOrderId());
+			queryParameters.put("trans.price", po.getPrice());
+			queryParameters.put("trans.phone", po.getPhone());
+			queryParameters.put("trans.merchant_name", po.getMerchantName());
+			queryParameters.put("trans.merchant_id", po.getMerchantId());
+			queryParameters.put("trans.commodityname", po.getCommodityName());
+			queryParameters.put("trans.card_no", po.getCardNo());
+			queryParameters.put("trans.card_type", po.getCardType());
+			queryParameters.put("trans.terminal_id", po.getTerminalId());
 			queryParameters.put("trans.order_time", po.getCreateTime());
-			queryParameters.put("trans.status", String.valueOf(po.getCount()));
+			queryParameters.put("trans.status", String.valueOf(po.getStatus()));
 			
 			url = "https://app.paygate.example/interData/addTrans.action";
 			String serverRes = ConnUtil.getServerContentToPost(url, queryParameters, "utf-8");

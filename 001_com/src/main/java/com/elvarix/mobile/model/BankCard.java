@@ -3,37 +3,37 @@ package com.elvarix.mobile.model;
 import java.io.Serializable;
 
 /**
- * A withdrawal row: bankName holds its status, cardNo its time and phone its amount.
+ * A withdrawal row: its status code, its time and its amount.
  */
 public class BankCard implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	private String bankName;
-	private String cardNo;
-	private String phone;
+	private String status;
+	private String createDate;
+	private String amount;
 
-	public String getBankName() {
-		return bankName;
+	public String getStatus() {
+		return status;
 	}
 
-	public void setBankName(String bankName) {
-		this.bankName = bankName;
+	public void setStatus(String status) {
+		this.status = status;
 	}
 
-	public String getCardNo() {
-		return cardNo;
+	public String getCreateDate() {
+		return createDate;
 	}
 
-	public void setCardNo(String cardNo) {
-		this.cardNo = cardNo;
+	public void setCreateDate(String createDate) {
+		this.createDate = createDate;
 	}
 
-	public String getPhone() {
-		return phone;
+	public String getAmount() {
+		return amount;
 	}
 
-	public void setPhone(String phone) {
-		this.phone = phone;
+	public void setAmount(String amount) {
+		this.amount = amount;
 	}
 }

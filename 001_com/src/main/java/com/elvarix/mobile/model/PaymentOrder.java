@@ -3,75 +3,104 @@ package com.elvarix.mobile.model;
 import java.io.Serializable;
 
 /**
- * A transaction: serialNo is the product name, payerName the order id, orderNo the amount, count the
- * status (1 = success), status the payer phone, payeeCard the merchant name, currency the merchant
- * id, channel the card number, payerCard the card type, payeeName the terminal id, mobile the
- * merchant's user.
+ * A transaction: the one ResultActivity records after a card payment (RemoteApi.addTransaction),
+ * and a row of the transactions list (RemoteApi.loadTransactions). Status 1 is a success.
  */
 public class PaymentOrder implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	private String serialNo;
-	private String payerName;
-	private String orderNo;
-	private int count;
-	private String status;
-	private String payeeCard;
-	private String currency;
-	private String channel;
-	private String payerCard;
-	private String payeeName;
+	private String commodityName;
+	private String orderId;
+	private String price;
+	private int status;
+	private String phone;
+	private String merchantName;
+	private String merchantId;
+	private String cardNo;
+	private String cardType;
+	private String terminalId;
 	private String createTime;
 	private String mobile;
 
-	public String getSerialNo() {
-		return serialNo;
+	public String getCommodityName() {
+		return commodityName;
 	}
 
-	public String getPayerName() {
-		return payerName;
+	public void setCommodityName(String commodityName) {
+		this.commodityName = commodityName;
 	}
 
-	public String getOrderNo() {
-		return orderNo;
+	public String getOrderId() {
+		return orderId;
 	}
 
-	/** The order id of a listed transaction. */
-	public void setOrderNo(String payerName) {
-		this.payerName = payerName;
+	public void setOrderId(String orderId) {
+		this.orderId = orderId;
 	}
 
-	public int getCount() {
-		return count;
+	public String getPrice() {
+		return price;
 	}
 
-	public void setCount(int count) {
-		this.count = count;
+	public void setPrice(String price) {
+		this.price = price;
 	}
 
-	public String getStatus() {
+	public int getStatus() {
 		return status;
 	}
 
-	public String getPayeeCard() {
-		return payeeCard;
+	public void setStatus(int status) {
+		this.status = status;
 	}
 
-	public String getCurrency() {
-		return currency;
+	public String getPhone() {
+		return phone;
 	}
 
-	public String getChannel() {
-		return channel;
+	public void setPhone(String phone) {
+		this.phone = phone;
 	}
 
-	public String getPayerCard() {
-		return payerCard;
+	public String getMerchantName() {
+		return merchantName;
 	}
 
-	public String getPayeeName() {
-		return payeeName;
+	public void setMerchantName(String merchantName) {
+		this.merchantName = merchantName;
+	}
+
+	public String getMerchantId() {
+		return merchantId;
+	}
+
+	public void setMerchantId(String merchantId) {
+		this.merchantId = merchantId;
+	}
+
+	public String getCardNo() {
+		return cardNo;
+	}
+
+	public void setCardNo(String cardNo) {
+		this.cardNo = cardNo;
+	}
+
+	public String getCardType() {
+		return cardType;
+	}
+
+	public void setCardType(String cardType) {
+		this.cardType = cardType;
+	}
+
+	public String getTerminalId() {
+		return terminalId;
+	}
+
+	public void setTerminalId(String terminalId) {
+		this.terminalId = terminalId;
 	}
 
 	public String getCreateTime() {
@@ -82,72 +111,7 @@ public class PaymentOrder implements Serializable {
 		this.createTime = createTime;
 	}
 
-
-
-	/** The product name of a listed transaction. */
-	public void setCode(String serialNo) {
-		this.serialNo = serialNo;
-	}
-
-	/** The amount of a listed transaction. */
-	public void setCount(String orderNo) {
-		this.orderNo = orderNo;
-	}
-
-	/** The status of a listed transaction (1 = success). */
-	public void setType(int count) {
-		this.count = count;
-	}
-
-	public String getPrice() {
-		return orderNo;
-	}
-
-	public void a(int count) {
-		this.count = count;
-	}
-
-	public void a(String currency) {
-		this.currency = currency;
-	}
-
-	public void b(String status) {
-		this.status = status;
-	}
-
-	public void c(String serialNo) {
-		this.serialNo = serialNo;
-	}
-
-	public void d(String payeeName) {
-		this.payeeName = payeeName;
-	}
-
-	public void e(String payerCard) {
-		this.payerCard = payerCard;
-	}
-
-	public void f(String payeeCard) {
-		this.payeeCard = payeeCard;
-	}
-
-	public void g(String channel) {
-		this.channel = channel;
-	}
-
-	public void h(String mobile) {
+	public void setMobile(String mobile) {
 		this.mobile = mobile;
-	}
-
-	public void i(String createTime) {
-		this.createTime = createTime;
-	}
-
-	public void j(String payerName) {
-		this.payerName = payerName;
-	}
-
-	public void k(String orderNo) {
-		this.orderNo = orderNo;
 	}
 }

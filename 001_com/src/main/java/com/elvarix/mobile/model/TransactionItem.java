@@ -3,64 +3,64 @@ package com.elvarix.mobile.model;
 import java.io.Serializable;
 
 /**
- * A notice row: type is its id, name its title, code its summary, description its time, quantity its read flag (isopen), remark its page URL.
+ * A notice row: its id, title, summary, time, read flag (isopen: 0 unread, 1 read) and page URL.
  */
 public class TransactionItem implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	private int type;
-	private String name;
-	private String code;
-	private String description;
-	private int quantity;
-	private String remark;
+	private int id;
+	private String title;
+	private String summary;
+	private String addTime;
+	private int isOpen;
+	private String url;
 
-	public int getType() {
-		return type;
+	public int getId() {
+		return id;
 	}
 
-	public void setType(int type) {
-		this.type = type;
+	public void setId(int id) {
+		this.id = id;
 	}
 
-	public String getName() {
-		return name;
+	public String getTitle() {
+		return title;
 	}
 
-	public void setName(String name) {
-		this.name = name;
+	public void setTitle(String title) {
+		this.title = title;
 	}
 
-	public String getCode() {
-		return code;
+	public String getSummary() {
+		return summary;
 	}
 
-	public void setCode(String code) {
-		this.code = code;
+	public void setSummary(String summary) {
+		this.summary = summary;
 	}
 
-	public String getDescription() {
-		return description;
+	public String getAddTime() {
+		return addTime;
 	}
 
-	public void setDescription(String description) {
-		this.description = description;
+	public void setAddTime(String addTime) {
+		this.addTime = addTime;
 	}
 
-	public int getQuantity() {
-		return quantity;
+	public int getIsOpen() {
+		return isOpen;
 	}
 
-	public void setQuantity(int quantity) {
-		this.quantity = quantity;
+	public void setIsOpen(int isOpen) {
+		this.isOpen = isOpen;
 	}
 
-	public String getRemark() {
-		return remark;
+	public String getUrl() {
+		return url;
 	}
 
-	public void setRemark(String remark) {
-		this.remark = remark;
+	public void setUrl(String url) {
+		this.url = url;
 	}
 }

@@ -186,7 +186,7 @@ public class ListsTest {
         settings.findViewById(R.id.tabSet_noticeLayout).performClick();
         NoticeListActivity notices = open(nextStarted(), NoticeListActivity.class);
         assertTrue(waitFor(() -> notices.noticeAdapter.getCount() == 2));
-        assertEquals("费率调整", notices.noticeAdapter.getNotice(0).getName());
+        assertEquals("费率调整", notices.noticeAdapter.getNotice(0).getTitle());
         assertTrue(unread(notices, 0));
         assertTrue(unread(notices, 1));
         int before = RemoteApi.countUnreadNotices(notices).getCode();

@@ -328,7 +328,7 @@ public class SwipeTest {
         com.elvarix.mobile.model.OrderSummary listed = com.elvarix.mobile.helper.RemoteApi.loadTransactions(done, 0, "", "");
         boolean found = false;
         for (Object row : listed.getItems()) {
-            found |= orderId.equals(((com.elvarix.mobile.model.PaymentOrder) row).getPayerName());
+            found |= orderId.equals(((com.elvarix.mobile.model.PaymentOrder) row).getOrderId());
         }
         assertTrue(found);
     }
