@@ -27,17 +27,17 @@ final class LoginResultHandler extends Handler {
 
 			activity.loginButton.setEnabled(true);
 
-			// LoginRunnable stores the result under "data". A total of 1 means success; otherwise
-			// getName() supplies the toast text.
+			// LoginRunnable stores the result under "data". A status of 1 means success; otherwise
+			// getMsg() supplies the toast text.
 			OrderSummary summary = (OrderSummary) msg.getData().getSerializable("data");
-			if (summary.getTotal() == 1) {
+			if (summary.getStatus() == 1) {
 				AppHelper.saveUsername(activity.context, activity.username);
 
 				Intent intent = new Intent(activity.context, MainActivity.class);
 				activity.startActivity(intent);
 				activity.finish();
 			} else {
-				FaceUtil.toast(activity.context, summary.getName());
+				FaceUtil.toast(activity.context, summary.getMsg());
 			}
 			break;
 		}

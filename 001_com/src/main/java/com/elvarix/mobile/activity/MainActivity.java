@@ -82,8 +82,8 @@ public class MainActivity extends TabActivity {
 		// every call.
 		for (int i = 0; i < 9; i++) {
 			PageInfo pageInfo = new PageInfo();
-			pageInfo.setOffset(i + 1);
-			pageInfo.setCount(appIcons[i]);
+			pageInfo.setPosition(i + 1);
+			pageInfo.setIcon(appIcons[i]);
 			pageInfo.setLabel(getResources().getStringArray(R.array.apps)[i]);
 			appAdapter.addItem(pageInfo);
 		}

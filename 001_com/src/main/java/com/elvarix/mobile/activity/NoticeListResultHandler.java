@@ -28,7 +28,7 @@ final class NoticeListResultHandler extends Handler {
 			}
 
 			OrderSummary summary = (OrderSummary) msg.getData().getSerializable("data");
-			if (summary.getTotal() == 1) {
+			if (summary.getStatus() == 1) {
 				List<TransactionItem> items = summary.getItems();
 
 				// Old notices are cleared only during a refresh (loading true) and only when the
@@ -61,7 +61,7 @@ final class NoticeListResultHandler extends Handler {
 					FaceUtil.toast(activity.context, activity.getString(R.string.norecord));
 				}
 			} else {
-				FaceUtil.toast(activity.context, summary.getName());
+				FaceUtil.toast(activity.context, summary.getMsg());
 			}
 
 			// These flags reset on success and on failure. Setting refreshing to false lets

@@ -28,15 +28,15 @@ final class Reg04ResultHandler extends Handler
 		case 1: {
 			activity.loadingDialog.dismiss();
 			OrderSummary summary = (OrderSummary) msg.getData().getSerializable("data");
-			// A total of 1 means success: the phone is saved as username and login is shown.
-			// Otherwise getName() is shown and submit reappears.
-			if (summary.getTotal() == 1 ) {
+			// A status of 1 means success: the phone is saved as username and login is shown.
+			// Otherwise getMsg() is shown and submit reappears.
+			if (summary.getStatus() == 1 ) {
 				activity.msgText.setText("注册成功，点击下面按钮进入！");
 				activity.msgText.setTextColor(activity.getResources().getColorStateList(R.color.green));
 				AppHelper.saveUsername(activity.context, activity.userInfo.getPhone());
 				activity.loginButton.setVisibility(View.VISIBLE);
 			} else {
-				FaceUtil.showDialog(activity.context, "消息提示", summary.getName());
+				FaceUtil.showDialog(activity.context, "消息提示", summary.getMsg());
 				activity.submitButton.setVisibility(View.VISIBLE);
 			}
 			break;

@@ -30,18 +30,18 @@ final class RegisterResultHandler extends Handler {
 			activity.nextButton.setEnabled(true);
 
 			OrderSummary summary = (OrderSummary) msg.getData().getSerializable("data");
-			if (summary.getTotal() == 1) {
+			if (summary.getStatus() == 1) {
 				// On success, AppHelper.userInfo is replaced by a new SettlementDetail whose only
 				// field set here is the phone, stored as BizNo.
 				AppHelper.userInfo = null;
 				AppHelper.userInfo = new SettlementDetail();
 				AppHelper.userInfo.setPhone(activity.phone);
 
-				// Even with a total of 1, an empty title shows a toast and keeps Reg00Activity
-				// open. A non-empty title goes to Reg01Activity as "code".
-				String code = SystemUtil.NullToString(summary.getTitle());
+				// Even with a status of 1, an empty value shows a toast and keeps Reg00Activity
+				// open. A non-empty value goes to Reg01Activity as "code".
+				String code = SystemUtil.NullToString(summary.getValue());
 				if (code.equals("")) {
-					FaceUtil.toast(activity.context, summary.getName());
+					FaceUtil.toast(activity.context, summary.getMsg());
 				} else {
 					Intent intent = new Intent(activity.context, Reg01Activity.class);
 					intent.putExtra("code", code);
@@ -49,7 +49,7 @@ final class RegisterResultHandler extends Handler {
 					activity.finish();
 				}
 			} else {
-				FaceUtil.toast(activity.context, summary.getName());
+				FaceUtil.toast(activity.context, summary.getMsg());
 			}
 			break;
 		}

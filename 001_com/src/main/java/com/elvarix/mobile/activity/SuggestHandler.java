@@ -22,17 +22,17 @@ final class SuggestHandler extends Handler {
 			case 1:
 				this.activity.progressDialog.dismiss();
 				this.activity.saveButton.setEnabled(true);
-				// Only what == 1 is handled. A total of 1 clears the text and shows success; any
-				// other total toasts getName() as the message.
+				// Only what == 1 is handled. A status of 1 clears the text and shows success; any
+				// other status toasts getMsg() as the message.
 				OrderSummary ps = (OrderSummary) msg.getData().getSerializable("data");
-				if (ps.getTotal() == 1) {
+				if (ps.getStatus() == 1) {
 					this.activity.contentEdit.setText("");
 					FaceUtil.showDialog(
 						this.activity.context,
 						this.activity.context.getString(R.string.prompt),
 						"提交意见反馈成功 ！");
 				} else {
-					FaceUtil.toast(this.activity.context, ps.getName());
+					FaceUtil.toast(this.activity.context, ps.getMsg());
 				}
 				break;
 		}

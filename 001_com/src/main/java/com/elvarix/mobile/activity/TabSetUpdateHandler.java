@@ -29,15 +29,15 @@ final class TabSetUpdateHandler extends Handler
 		case 1: {
 			activity.loadingDialog.dismiss();
 			OrderSummary summary = (OrderSummary) msg.getData().getSerializable("data");
-			// A total of 1 means the call succeeded; otherwise getName() holds the text shown in
+			// A status of 1 means the call succeeded; otherwise getMsg() holds the text shown in
 			// the toast.
-			if (summary.getTotal() == 1 ) {
+			if (summary.getStatus() == 1 ) {
 				try	{
 					PackageInfo pi = activity.context.getPackageManager().getPackageInfo(activity.context.getPackageName(), 0);
 					String currentVersion = pi.versionName;
 					// The versions are compared by string equality, so any difference, not only a
 					// newer one, offers the download.
-					if (summary.getTitle().equals(currentVersion)) {
+					if (summary.getValue().equals(currentVersion)) {
 						FaceUtil.toast(activity.context, "当前已是最新版本！");
 					} else {
 						AlertDialog.Builder builder = new AlertDialog.Builder(activity.context);
@@ -52,18 +52,18 @@ final class TabSetUpdateHandler extends Handler
 					FaceUtil.toast(activity.context, "获取版本失败！");
 				}
 			} else {
-				FaceUtil.toast(activity.context, summary.getName());
+				FaceUtil.toast(activity.context, summary.getMsg());
 			}
 			break;
 		}
 		
 		case 2: {
 			OrderSummary summary = (OrderSummary) msg.getData().getSerializable("data");
-			if (summary.getTotal() == 1 ) {
-				// A positive code is shown as the badge count; zero or less hides the badge.
-				if (summary.getCode() > 0) {
+			if (summary.getStatus() == 1 ) {
+				// A positive count is shown as the badge count; zero or less hides the badge.
+				if (summary.getCount() > 0) {
 					activity.noticeNumText.setVisibility(View.VISIBLE);
-					activity.noticeNumText.setText(String.valueOf(summary.getCode()));
+					activity.noticeNumText.setText(String.valueOf(summary.getCount()));
 				} else {
 					activity.noticeNumText.setVisibility(View.GONE);
 				}

@@ -30,8 +30,8 @@ final class TixianHandler extends Handler {
 			owner.loadingDialog.dismiss();
 			OrderSummary noOrderSummary = (OrderSummary) message.getData()
 					.getSerializable("data");
-			// A total of 1 marks success. Otherwise getName() holds the text shown in the toast.
-			if (noOrderSummary.getTotal() == 1) {
+			// A status of 1 marks success. Otherwise getMsg() holds the text shown in the toast.
+			if (noOrderSummary.getStatus() == 1) {
 				List<?> bankItems = noOrderSummary.getItems();
 				// Old rows are cleared only after a pull-to-refresh set loading. Scroll paging
 				// appends instead.
@@ -56,7 +56,7 @@ final class TixianHandler extends Handler {
 							owner.getString(R.string.norecord));
 				}
 			} else {
-				FaceUtil.toast(owner.context, noOrderSummary.getName());
+				FaceUtil.toast(owner.context, noOrderSummary.getMsg());
 			}
 			// These flags are reset on success and failure alike, so the next refresh or page load
 			// can run.

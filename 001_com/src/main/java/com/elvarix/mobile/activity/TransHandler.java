@@ -25,9 +25,9 @@ final class TransHandler extends Handler {
 			owner.loadingDialog.dismiss();
 			OrderSummary orderSummary = (OrderSummary) message.getData()
 					.getSerializable("data");
-			// A total of 1 marks success. Otherwise getName() holds the text shown in the toast.
-			if (orderSummary.getTotal() == 1) {
-				owner.allPriceText.setText("¥" + orderSummary.getAmount());
+			// A status of 1 marks success. Otherwise getMsg() holds the text shown in the toast.
+			if (orderSummary.getStatus() == 1) {
+				owner.allPriceText.setText("¥" + orderSummary.getTotalAmount());
 				List<?> items = orderSummary.getItems();
 				// TransRefreshListener sets queried, so a refresh replaces the rows while scroll
 				// paging appends them.
@@ -53,7 +53,7 @@ final class TransHandler extends Handler {
 							owner.getString(R.string.norecord));
 				}
 			} else {
-				FaceUtil.toast(owner.context, orderSummary.getName());
+				FaceUtil.toast(owner.context, orderSummary.getMsg());
 			}
 			
 			// Both flags are cleared whatever the outcome, so the next refresh or page load can

@@ -25,14 +25,14 @@ final class UpTixianPwdHandler extends Handler {
 			owner.submitButton.setEnabled(true);
 			OrderSummary orderSummary = (OrderSummary) message.getData()
 					.getSerializable("data");
-			if (orderSummary.getTotal() == 1) {
+			if (orderSummary.getStatus() == 1) {
 				owner.passwordEdit.setText("");
 				owner.newPasswordEdit.setText("");
 				owner.rePasswordEdit.setText("");
 				FaceUtil.showDialog(owner.context,
 						owner.context.getString(R.string.prompt), "修改提现密码成功！");
 			} else {
-				FaceUtil.toast(owner.context, orderSummary.getName());
+				FaceUtil.toast(owner.context, orderSummary.getMsg());
 			}
 			break;
 		default:

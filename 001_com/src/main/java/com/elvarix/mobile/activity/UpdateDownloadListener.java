@@ -18,13 +18,13 @@ final class UpdateDownloadListener implements DialogInterface.OnClickListener
 	}
 
 	/**
-	 * getName() is used as the download URI and opened with ACTION_VIEW, so any app that handles
+	 * getMsg() is used as the download URI and opened with ACTION_VIEW, so any app that handles
 	 * that URI may receive it.
 	 */
 	public final void onClick(DialogInterface dialog, int which) 
 	{
 		dialog.dismiss();
-		Uri uri = Uri.parse(info.getName());
+		Uri uri = Uri.parse(info.getMsg());
 		Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 		parent.activity.startActivity(intent);
 	}

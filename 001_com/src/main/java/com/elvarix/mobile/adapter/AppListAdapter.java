@@ -23,8 +23,8 @@ public final class AppListAdapter extends BaseAdapter {
 	private Context context;
 	private List items;
 
-	public AppListAdapter(Context paramContext) {
-		this.context = paramContext;
+	public AppListAdapter(Context context) {
+		this.context = context;
 		this.items = new ArrayList();
 	}
 
@@ -53,20 +53,20 @@ public final class AppListAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public final View getView(int paramInt, View convertView,
-			ViewGroup paramViewGroup) {
+	public final View getView(int position, View convertView,
+			ViewGroup parent) {
 		// Inflates a new row on every call and never reuses convertView.
-		View localView = LayoutInflater.from(context).inflate(
+		View row = LayoutInflater.from(context).inflate(
 				R.layout.item_app, null);
-		ImageView imageView = (ImageView) localView
+		ImageView imageView = (ImageView) row
 				.findViewById(R.id.itemApp_img);
-		TextView textView = (TextView) localView.findViewById(R.id.itemApp_txt);
-		PageInfo info = getItemAt(paramInt);
+		TextView textView = (TextView) row.findViewById(R.id.itemApp_txt);
+		PageInfo info = getItemAt(position);
 		// 图标资源ID有效时才设置图标
-		if (info.getCount() > 0) {
-			imageView.setImageResource(info.getCount());
+		if (info.getIcon() > 0) {
+			imageView.setImageResource(info.getIcon());
 		}
 		textView.setText(info.getLabel());
-		return localView;
+		return row;
 	}
 }

@@ -27,8 +27,8 @@ public final class RemoteApi {
 		String url = null;
 		
 		OrderSummary rh = new OrderSummary();
-		rh.setTotal(0);
-		rh.setName("获取数据失败！");
+		rh.setStatus(0);
+		rh.setMsg("获取数据失败！");
 		
 		try {
 			Map<String, String> queryParameters = new HashMap<String, String>();
@@ -41,10 +41,10 @@ public final class RemoteApi {
 			if(!serverRes.equals("")) {
 				JSONObject jo = new JSONObject(serverRes.toString());
 				
-				rh.setTotal(jo.getInt("status"));
-				rh.setName(jo.getString("msg"));
+				rh.setStatus(jo.getInt("status"));
+				rh.setMsg(jo.getString("msg"));
 				
-				if(rh.getTotal() == 1) {
+				if(rh.getStatus() == 1) {
 					String local_start = SystemUtil.NullToString(jo.getString("name"));
 					String server_start = "http://app.paygate.example" + jo.getString("url");
 					
@@ -80,8 +80,8 @@ public final class RemoteApi {
 		String url = null;
 		
 		OrderSummary rh = new OrderSummary();
-		rh.setTotal(0);
-		rh.setName("获取数据失败！");
+		rh.setStatus(0);
+		rh.setMsg("获取数据失败！");
 		
 		try {
 			Map<String, String> queryParameters = new HashMap<String, String>();
@@ -96,8 +96,8 @@ public final class RemoteApi {
 			if(!serverRes.equals("")) {
 				JSONObject jo = new JSONObject(serverRes.toString());
 				
-				rh.setTotal(jo.getInt("status"));
-				rh.setName(jo.getString("msg"));
+				rh.setStatus(jo.getInt("status"));
+				rh.setMsg(jo.getString("msg"));
 				
 				JSONArray ja = new JSONArray(jo.getString("data"));
 				for (int i = 0; i < ja.length(); i++) {
@@ -124,8 +124,8 @@ public final class RemoteApi {
 		String url = null;
 		
 		OrderSummary rh = new OrderSummary();
-		rh.setTotal(0);
-		rh.setName("获取数据失败！");
+		rh.setStatus(0);
+		rh.setMsg("获取数据失败！");
 		
 		try {
 			Map<String, String> queryParameters = new HashMap<String, String>();
@@ -139,8 +139,8 @@ public final class RemoteApi {
 			if(!serverRes.equals("")) {
 				JSONObject jo = new JSONObject(serverRes.toString());
 				
-				rh.setTotal(jo.getInt("status"));
-				rh.setName(jo.getString("msg"));
+				rh.setStatus(jo.getInt("status"));
+				rh.setMsg(jo.getString("msg"));
 			}
 		} catch (Exception e) {
 		}
@@ -152,8 +152,8 @@ public final class RemoteApi {
 		String url = null;
 		
 		OrderSummary rh = new OrderSummary();
-		rh.setTotal(0);
-		rh.setName("获取数据失败！");
+		rh.setStatus(0);
+		rh.setMsg("获取数据失败！");
 		
 		try {
 			Map<String, String> queryParameters = new HashMap<String, String>();
@@ -167,8 +167,8 @@ public final class RemoteApi {
 			if(!serverRes.equals("")) {
 				JSONObject jo = new JSONObject(serverRes.toString());
 				
-				rh.setTotal(jo.getInt("status"));
-				rh.setName(jo.getString("msg"));
+				rh.setStatus(jo.getInt("status"));
+				rh.setMsg(jo.getString("msg"));
 			}
 		} catch (Exception e) {
 		}
@@ -181,8 +181,8 @@ public final class RemoteApi {
 		String url = null;
 		
 		OrderSummary rh = new OrderSummary();
-		rh.setTotal(0);
-		rh.setName("获取数据失败！");
+		rh.setStatus(0);
+		rh.setMsg("获取数据失败！");
 		
 		try {
 			Map<String, String> queryParameters = new HashMap<String, String>();
@@ -202,9 +202,9 @@ public final class RemoteApi {
 				
 				String rspCode = jo.getString("rsp_code");
 				if("0000".equals(rspCode)) {
-					rh.setTotal(1);
+					rh.setStatus(1);
 				}
-				rh.setName(jo.getString("rsp_msg"));
+				rh.setMsg(jo.getString("rsp_msg"));
 			}
 		} catch (Exception e) {
 		}
@@ -217,8 +217,8 @@ public final class RemoteApi {
 		String url = null;
 		
 		OrderSummary rh = new OrderSummary();
-		rh.setTotal(0);
-		rh.setName("获取数据失败！");
+		rh.setStatus(0);
+		rh.setMsg("获取数据失败！");
 		
 		try {
 			Map<String, String> queryParameters = new HashMap<String, String>();
@@ -238,9 +238,9 @@ public final class RemoteApi {
 				
 				String rspCode = jo.getString("rsp_code");
 				if("0000".equals(rspCode)) {
-					rh.setTotal(1);
+					rh.setStatus(1);
 				}
-				rh.setName(jo.getString("rsp_msg"));
+				rh.setMsg(jo.getString("rsp_msg"));
 			}
 		} catch (Exception e) {
 		}
@@ -252,8 +252,8 @@ public final class RemoteApi {
 		String url = null;
 		
 		OrderSummary rh = new OrderSummary();
-		rh.setTotal(0);
-		rh.setName("获取数据失败！");
+		rh.setStatus(0);
+		rh.setMsg("获取数据失败！");
 		
 		try {
 			Map<String, String> queryParameters = new HashMap<String, String>();
@@ -267,12 +267,12 @@ public final class RemoteApi {
 			if(!serverRes.equals("")) {
 				JSONObject jo = new JSONObject(serverRes.toString());
 				
-				rh.setTotal(jo.getInt("status"));
-				rh.setName(jo.getString("msg"));
-				if(rh.getTotal() == 1) {
+				rh.setStatus(jo.getInt("status"));
+				rh.setMsg(jo.getString("msg"));
+				if(rh.getStatus() == 1) {
 					JSONObject data = jo.getJSONObject("data");
-					rh.setAmount(data.getString("version"));
-					rh.setName(data.getString("url"));
+					rh.setValue(data.getString("version"));
+					rh.setMsg(data.getString("url"));
 				}
 			}
 		} catch (Exception e) {
@@ -285,8 +285,8 @@ public final class RemoteApi {
 		String url = null;
 		
 		OrderSummary rh = new OrderSummary();
-		rh.setTotal(0);
-		rh.setName("获取数据失败！");
+		rh.setStatus(0);
+		rh.setMsg("获取数据失败！");
 		
 		try {
 			Map<String, String> queryParameters = new HashMap<String, String>();
@@ -299,13 +299,13 @@ public final class RemoteApi {
 			if(!serverRes.equals("")) {
 				JSONObject jo = new JSONObject(serverRes.toString());
 				
-				rh.setTotal(jo.getInt("status"));
-				rh.setName(jo.getString("msg"));
-				if(rh.getTotal() == 1) {
+				rh.setStatus(jo.getInt("status"));
+				rh.setMsg(jo.getString("msg"));
+				if(rh.getStatus() == 1) {
 					JSONObject data = jo.getJSONObject("data");
-					rh.setAmount(data.getString("tel"));
-					if(rh.getTotal() == 1) {
-						AppHelper.userPassword = rh.getTitle();
+					rh.setValue(data.getString("tel"));
+					if(rh.getStatus() == 1) {
+						AppHelper.userPassword = rh.getValue();
 					}
 				}
 			}
@@ -319,8 +319,8 @@ public final class RemoteApi {
 		String url = null;
 		
 		OrderSummary rh = new OrderSummary();
-		rh.setTotal(0);
-		rh.setName("获取数据失败！");
+		rh.setStatus(0);
+		rh.setMsg("获取数据失败！");
 		
 		try {
 			Map<String, String> queryParameters = new HashMap<String, String>();
@@ -333,10 +333,10 @@ public final class RemoteApi {
 			if(!serverRes.equals("")) {
 				JSONObject jo = new JSONObject(serverRes.toString());
 				
-				rh.setTotal(jo.getInt("status"));
-				rh.setName(jo.getString("msg"));
+				rh.setStatus(jo.getInt("status"));
+				rh.setMsg(jo.getString("msg"));
 				
-				rh.setCode(jo.getInt("total"));
+				rh.setCount(jo.getInt("total"));
 			}
 		} catch (Exception e) {
 		}
@@ -349,8 +349,8 @@ public final class RemoteApi {
 		String url = null;
 		
 		OrderSummary os = new OrderSummary();
-		os.setTotal(0);
-		os.setName("获取数据失败！");
+		os.setStatus(0);
+		os.setMsg("获取数据失败！");
 		
 		try {
 			Map<String, String> queryParameters = new HashMap<String, String>();
@@ -370,11 +370,11 @@ public final class RemoteApi {
 			if(!serverRes.equals("")) {
 				JSONObject jo = new JSONObject(serverRes.toString());
 				
-				os.setTotal(jo.getInt("status"));
-				os.setName(jo.getString("msg"));
+				os.setStatus(jo.getInt("status"));
+				os.setMsg(jo.getString("msg"));
 				
-				os.setAmount((float)jo.getDouble("total"));
-				os.setCode(jo.getInt("all"));
+				os.setTotalAmount((float)jo.getDouble("total"));
+				os.setCount(jo.getInt("all"));
 				
 				JSONArray ja = new JSONArray(jo.getString("data"));
 				for (int i = 0; i < ja.length(); i++) {
@@ -401,8 +401,8 @@ public final class RemoteApi {
 		String url = null;
 		
 		OrderSummary os = new OrderSummary();
-		os.setTotal(0);
-		os.setName("获取数据失败！");
+		os.setStatus(0);
+		os.setMsg("获取数据失败！");
 		
 		try {
 			Map<String, String> queryParameters = new HashMap<String, String>();
@@ -424,9 +424,9 @@ public final class RemoteApi {
 				String rspMsg = jo.getString("rsp_msg");
 				
 				if("0000".equals(rspCode)) {
-					os.setTotal(1);
+					os.setStatus(1);
 				}
-				os.setName(rspMsg);
+				os.setMsg(rspMsg);
 				
 				JSONArray ja = new JSONArray(jo.getString("settles"));
 				for (int i = 0; i < ja.length(); i++) {
@@ -444,7 +444,7 @@ public final class RemoteApi {
 					
 					os.addItem(wi);
 				}
-				os.setCode(ja.length());
+				os.setCount(ja.length());
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -527,8 +527,8 @@ public final class RemoteApi {
 		String url = null;
 		
 		OrderSummary os = new OrderSummary();
-		os.setTotal(0);
-		os.setName("提交数据失败！");
+		os.setStatus(0);
+		os.setMsg("提交数据失败！");
 		
 		try {
 			Map<String, String> queryParameters = new HashMap<String, String>();
@@ -552,8 +552,8 @@ public final class RemoteApi {
 			if(!serverRes.equals("")) {
 				JSONObject jo = new JSONObject(serverRes.toString());
 				
-				os.setTotal(jo.getInt("status"));
-				os.setName(jo.getString("msg"));
+				os.setStatus(jo.getInt("status"));
+				os.setMsg(jo.getString("msg"));
 			}
 		} catch (Exception e) {
 		}
@@ -565,8 +565,8 @@ public final class RemoteApi {
 		String url = null;
 		
 		OrderSummary os = new OrderSummary();
-		os.setTotal(0);
-		os.setName("获取数据失败！");
+		os.setStatus(0);
+		os.setMsg("获取数据失败！");
 		
 		try {
 			String path01 = SystemUtil.NullToString(userInfo.getPhoto1());
@@ -617,9 +617,9 @@ public final class RemoteApi {
 				
 				String rspCode = jo.getString("rsp_code");
 				if("0000".equals(rspCode)) {
-					os.setTotal(1);
+					os.setStatus(1);
 				} else {
-					os.setName(jo.getString("rsp_msg"));
+					os.setMsg(jo.getString("rsp_msg"));
 				}
 			}
 		} catch (Exception e) {
@@ -632,8 +632,8 @@ public final class RemoteApi {
 		String url = null;
 		
 		OrderSummary rh = new OrderSummary();
-		rh.setTotal(0);
-		rh.setName("获取数据失败！");
+		rh.setStatus(0);
+		rh.setMsg("获取数据失败！");
 		
 		try {
 			Map<String, String> queryParameters = new HashMap<String, String>();
@@ -647,10 +647,10 @@ public final class RemoteApi {
 			if(!serverRes.equals("")) {
 				JSONObject jo = new JSONObject(serverRes.toString());
 				
-				rh.setTotal(jo.getInt("status"));
-				rh.setName(jo.getString("msg"));
-				if(rh.getTotal() == 1) {
-					rh.setAmount(jo.getString("code"));
+				rh.setStatus(jo.getInt("status"));
+				rh.setMsg(jo.getString("msg"));
+				if(rh.getStatus() == 1) {
+					rh.setValue(jo.getString("code"));
 				}
 			}
 		} catch (Exception e) {
@@ -663,8 +663,8 @@ public final class RemoteApi {
 		String url = null;
 		
 		OrderSummary rh = new OrderSummary();
-		rh.setTotal(0);
-		rh.setName("获取数据失败！");
+		rh.setStatus(0);
+		rh.setMsg("获取数据失败！");
 		
 		try {
 			Map<String, String> queryParameters = new HashMap<String, String>();
@@ -683,9 +683,9 @@ public final class RemoteApi {
 				
 				String rspCode = jo.getString("rsp_code");
 				if("0000".equals(rspCode)) {
-					rh.setTotal(1);
+					rh.setStatus(1);
 				}
-				rh.setName(jo.getString("rsp_msg"));
+				rh.setMsg(jo.getString("rsp_msg"));
 			}
 		} catch (Exception e) {
 		}

@@ -5,59 +5,58 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A server reply: total is the status (1 = success), name the message, code a count, amount a sum;
- * setAmount(String) keeps a text value (a code, a version) that is read back with getTitle().
- * Its items are the rows of a list reply.
+ * A server reply: its status (1 = success), its message, a count, a total amount and a text value
+ * (a code, a version, a phone number). Its items are the rows of a list reply.
  */
 public class OrderSummary implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	private int total;
-	private String name;
-	private int code;
-	private float amount;
-	private String title;
+	private int status;
+	private String msg;
+	private int count;
+	private float totalAmount;
+	private String value;
 	private List items = new ArrayList();
 
-	public int getTotal() {
-		return total;
+	public int getStatus() {
+		return status;
 	}
 
-	public void setTotal(int total) {
-		this.total = total;
+	public void setStatus(int status) {
+		this.status = status;
 	}
 
-	public String getName() {
-		return name;
+	public String getMsg() {
+		return msg;
 	}
 
-	public void setName(String name) {
-		this.name = name;
+	public void setMsg(String msg) {
+		this.msg = msg;
 	}
 
-	public int getCode() {
-		return code;
+	public int getCount() {
+		return count;
 	}
 
-	public void setCode(int code) {
-		this.code = code;
+	public void setCount(int count) {
+		this.count = count;
 	}
 
-	public float getAmount() {
-		return amount;
+	public float getTotalAmount() {
+		return totalAmount;
 	}
 
-	public void setAmount(float amount) {
-		this.amount = amount;
+	public void setTotalAmount(float totalAmount) {
+		this.totalAmount = totalAmount;
 	}
 
-	public void setAmount(String title) {
-		this.title = title;
+	public String getValue() {
+		return value;
 	}
 
-	public String getTitle() {
-		return title;
+	public void setValue(String value) {
+		this.value = value;
 	}
 
 	public void addItem(Object item) {

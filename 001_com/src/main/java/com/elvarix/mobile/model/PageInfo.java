@@ -1,24 +1,24 @@
 package com.elvarix.mobile.model;
 
 /**
- * A home-grid item: its position, its icon (count holds the drawable id) and its label.
+ * A home-grid item: its position, its icon (a drawable id) and its label.
  */
 public class PageInfo {
 
-	private int offset;
-	private int count;
+	private int position;
+	private int icon;
 	private String label;
 
-	public void setOffset(int offset) {
-		this.offset = offset;
+	public void setPosition(int position) {
+		this.position = position;
 	}
 
-	public int getCount() {
-		return count;
+	public int getIcon() {
+		return icon;
 	}
 
-	public void setCount(int count) {
-		this.count = count;
+	public void setIcon(int icon) {
+		this.icon = icon;
 	}
 
 	public String getLabel() {

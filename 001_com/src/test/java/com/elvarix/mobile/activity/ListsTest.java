@@ -189,13 +189,13 @@ public class ListsTest {
         assertEquals("费率调整", notices.noticeAdapter.getNotice(0).getTitle());
         assertTrue(unread(notices, 0));
         assertTrue(unread(notices, 1));
-        int before = RemoteApi.countUnreadNotices(notices).getCode();
+        int before = RemoteApi.countUnreadNotices(notices).getCount();
 
         notices.listView.performItemClick(null, 1, 0);
         Intent page = nextStarted();
         assertEquals("http://app.paygate.example/files/notice2.html", page.getStringExtra("url"));
         open(page, BrowseActivity.class);
-        assertTrue(waitFor(() -> RemoteApi.countUnreadNotices(notices).getCode() == before - 1));
+        assertTrue(waitFor(() -> RemoteApi.countUnreadNotices(notices).getCount() == before - 1));
 
         NoticeListActivity again = Robolectric.buildActivity(NoticeListActivity.class).setup().get();
         assertTrue(waitFor(() -> again.noticeAdapter.getCount() == 2));

@@ -273,13 +273,13 @@ public class RegistrationTest {
         home.performClick();
         assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
 
-        assertEquals(1, RemoteApi.login(login, "13612345678", "abc123").getTotal());
+        assertEquals(1, RemoteApi.login(login, "13612345678", "abc123").getStatus());
         AppHelper.saveUsername(context, "13612345678");
         SettlementDetail profile = RemoteApi.getUserInfo(login);
         assertEquals("赵六", profile.getRealName());
         assertEquals("中国建设银行", profile.getBankName());
         assertEquals("6217XXXXXX099998888", profile.getBankNo());
-        assertEquals(1, RemoteApi.modifyBankPassword(login, "778899", "778899").getTotal());
+        assertEquals(1, RemoteApi.modifyBankPassword(login, "778899", "778899").getStatus());
     }
 
     @Test

@@ -125,7 +125,7 @@ public class SettingsTest {
     public void loginPasswordChangesOnTheServer() throws Exception {
         changePassword(R.id.tabSet_loginPwdLayout, UpLoginPwdActivity.class, "111111", "333333",
                 "用户的登录密码至少6位以上！", "原登录密码错误！", "修改登录密码成功！");
-        assertEquals(1, com.elvarix.mobile.helper.RemoteApi.login(loginScreen(), "13900139000", "333333").getTotal());
+        assertEquals(1, com.elvarix.mobile.helper.RemoteApi.login(loginScreen(), "13900139000", "333333").getStatus());
         changePassword(R.id.tabSet_loginPwdLayout, UpLoginPwdActivity.class, "333333", "111111",
                 "用户的登录密码至少6位以上！", "原登录密码错误！", "修改登录密码成功！");
     }
