@@ -15,9 +15,9 @@ final class StartHandler extends Handler {
 	}
 
 	@Override
-	public final void handleMessage(Message paramMessage) {
-		super.handleMessage(paramMessage);
-		switch (paramMessage.what) {
+	public final void handleMessage(Message msg) {
+		super.handleMessage(msg);
+		switch (msg.what) {
 		case 1: {
 			// With no bitmap or a destroyed activity, nothing is scheduled, so this path never
 			// leaves the start screen.

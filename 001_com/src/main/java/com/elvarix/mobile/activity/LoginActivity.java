@@ -60,9 +60,8 @@ public class LoginActivity extends BaseActivity {
 	}
 
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Key code 4 is KeyEvent.KEYCODE_BACK. Back asks for confirmation instead of closing the
-		// screen.
-		if (keyCode == 4) {
+		// Back asks for confirmation instead of closing the screen.
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			AlertDialog.Builder builder = new AlertDialog.Builder(context);
 			builder.setIcon(android.R.drawable.ic_dialog_info);
 			builder.setTitle(R.string.prompt);
@@ -73,7 +72,7 @@ public class LoginActivity extends BaseActivity {
 		}
 		// Back is handled here and never closes this screen directly; every other key reaches the
 		// default handling.
-		return keyCode == 4 || super.onKeyDown(keyCode, event);
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 
 	protected void onPause() {

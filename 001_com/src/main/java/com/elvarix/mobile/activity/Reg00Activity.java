@@ -59,9 +59,8 @@ public class Reg00Activity extends BaseActivity {
 	}
 
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Key code 4 is KeyEvent.KEYCODE_BACK. Back asks before exiting the app, rather than
-		// returning to the previous screen.
-		if (keyCode == 4) {
+		// Back asks before exiting the app, rather than returning to the previous screen.
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			AlertDialog.Builder builder = new AlertDialog.Builder(context);
 			builder.setIcon(android.R.drawable.ic_dialog_info);
 			builder.setTitle(R.string.prompt);
@@ -71,7 +70,7 @@ public class Reg00Activity extends BaseActivity {
 			builder.show();
 		}
 		// Back is consumed here; every other key reaches the default handling.
-		return keyCode == 4 || super.onKeyDown(keyCode, event);
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 
 	protected void onPause() {

@@ -63,9 +63,9 @@ public class Reg01Activity extends BaseActivity {
 	}
 
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Back (key code 4) starts a new Reg00 and finishes this screen instead of popping the
+		// Back starts a new Reg00 and finishes this screen instead of popping the
 		// back stack. Reg00 then refills the phone number from userInfo.
-		if (keyCode == 4) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			startActivity(new Intent(context, Reg00Activity.class));
 			finish();
 		}

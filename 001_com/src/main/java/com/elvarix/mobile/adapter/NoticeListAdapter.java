@@ -67,26 +67,26 @@ public final class NoticeListAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public final View getView(int paramInt, View convertView,
-			ViewGroup paramViewGroup) {
-		View localView = inflater.inflate(R.layout.item_notice, null);
-		LinearLayout localLinearLayout = (LinearLayout) localView
+	public final View getView(int position, View convertView,
+			ViewGroup parent) {
+		View row = inflater.inflate(R.layout.item_notice, null);
+		LinearLayout itemLayout = (LinearLayout) row
 				.findViewById(R.id.itemNotice_bgLayout);
-		TextView localTextView1 = (TextView) localView
+		TextView titleText = (TextView) row
 				.findViewById(R.id.itemNotice_titleText);
-		TextView localTextView2 = (TextView) localView
+		TextView summaryText = (TextView) row
 				.findViewById(R.id.itemNotice_contentText);
-		TransactionItem localNotice = getNotice(paramInt);
-		localTextView1.setText(localNotice.getTitle());
+		TransactionItem notice = getNotice(position);
+		titleText.setText(notice.getTitle());
 		// Code and description are on separate lines. Code "A1" and description "x" give "A1
 		// \n[x]".
-		localTextView2.setText(localNotice.getSummary() + "  \n["
-				+ localNotice.getAddTime() + "]");
+		summaryText.setText(notice.getSummary() + "  \n["
+				+ notice.getAddTime() + "]");
 		// Rows are inflated fresh, so only isOpen 0 turns gray and all others keep the layout
 		// background.
-		if (localNotice.getIsOpen() == 0) {
-			localLinearLayout.setBackgroundResource(R.color.gray_ccc);
+		if (notice.getIsOpen() == 0) {
+			itemLayout.setBackgroundResource(R.color.gray_ccc);
 		}
-		return localView;
+		return row;
 	}
 }

@@ -57,21 +57,21 @@ public final class TransactionListAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public final View getView(int paramInt, View convertView,
-			ViewGroup paramViewGroup) {
+	public final View getView(int position, View convertView,
+			ViewGroup parent) {
 		// Inflates a new row on every call and ignores convertView.
-		View localView = inflater.inflate(R.layout.item_trans, null);
-		TextView nameText = (TextView) localView
+		View row = inflater.inflate(R.layout.item_trans, null);
+		TextView nameText = (TextView) row
 				.findViewById(R.id.itemTrans_nameText);
-		TextView orderIdText = (TextView) localView
+		TextView orderIdText = (TextView) row
 				.findViewById(R.id.itemTrans_orderIdText);
-		TextView priceText = (TextView) localView
+		TextView priceText = (TextView) row
 				.findViewById(R.id.itemTrans_priceText);
-		TextView timeText = (TextView) localView
+		TextView timeText = (TextView) row
 				.findViewById(R.id.itemTrans_timeText);
-		TextView statusText = (TextView) localView
+		TextView statusText = (TextView) row
 				.findViewById(R.id.itemTrans_statusText);
-		PaymentOrder paymentOrder = getTransaction(paramInt);
+		PaymentOrder paymentOrder = getTransaction(position);
 		nameText.setText(paymentOrder.getCommodityName());
 		orderIdText.setText("订单编号：" + paymentOrder.getOrderId());
 		priceText.setText("订单金额：¥" + paymentOrder.getPrice());
@@ -86,6 +86,6 @@ public final class TransactionListAdapter extends BaseAdapter {
 			statusText.setText("支付失败");
 			statusText.setTextColor(Color.RED);
 		}
-		return localView;
+		return row;
 	}
 }

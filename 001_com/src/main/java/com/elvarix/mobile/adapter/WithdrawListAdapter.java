@@ -59,16 +59,16 @@ public final class WithdrawListAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public final View getView(int paramInt, View convertView,
-			ViewGroup paramViewGroup) {
-		View localView = inflater.inflate(R.layout.item_tixian, null);
-		TextView timeText = (TextView) localView
+	public final View getView(int position, View convertView,
+			ViewGroup parent) {
+		View row = inflater.inflate(R.layout.item_tixian, null);
+		TextView timeText = (TextView) row
 				.findViewById(R.id.itemTixian_timeText);
-		TextView priceText = (TextView) localView
+		TextView priceText = (TextView) row
 				.findViewById(R.id.itemTixian_priceText);
-		TextView statusText = (TextView) localView
+		TextView statusText = (TextView) row
 				.findViewById(R.id.itemTixian_statusText);
-		BankCard record = getRecord(paramInt);
+		BankCard record = getRecord(position);
 		timeText.setText(record.getCreateDate());
 		// Concatenating with "" turns the amount into text whatever its type.
 		priceText.setText("" + record.getAmount());
@@ -86,6 +86,6 @@ public final class WithdrawListAdapter extends BaseAdapter {
 		} else if ("SETTLE_REVERSE".equals(record.getStatus())) {
 			statusText.setText("冲正");
 		}
-		return localView;
+		return row;
 	}
 }

@@ -5,5 +5,5 @@ public final class Constants {
 	/**
 	 * The DES vector of the saved username (DesUtil).
 	 */
-	public static final byte[] values = { 1, 2, 3, 4, 5, 6, 7, 8 };
+	public static final byte[] DES_IV = { 1, 2, 3, 4, 5, 6, 7, 8 };
 }

@@ -195,8 +195,7 @@ public final class AppHelper {
   private static Date parseDate(String str) {
     if (str == null || str.equals(""))
       return null;
-    SimpleDateFormat sdf = null;
-    sdf = new SimpleDateFormat("yyyy-MM-dd");
+    SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
     try {
       return sdf.parse(str);
     } catch (ParseException e) {
@@ -234,7 +233,7 @@ public final class AppHelper {
   }
 
   /**
-   * The preference file, key, R.string.local_key and Constants.values must match loadUsername and
+   * The preference file, key, R.string.local_key and Constants.DES_IV must match loadUsername and
    * clearLogin, or the stored name cannot be read back or cleared.
    */
   public static void saveUsername(Context context, String phone) {
@@ -242,7 +241,7 @@ public final class AppHelper {
     String spName = "local_sp";
     String spKey = "local_username";
     try {
-      String value = DesUtil.encode(key, Constants.values, phone);
+      String value = DesUtil.encode(key, Constants.DES_IV, phone);
       SystemUtil.saveShared(context, spName, spKey, value);
     } catch (Exception e) {
       e.printStackTrace();
@@ -259,9 +258,7 @@ public final class AppHelper {
       inputStream.read(bytes);
       inputStream.close();
 
-      new FileDigest();
-      String result = FileDigest.digest(bytes);
-      return result;
+      return FileDigest.digest(bytes);
     } catch (FileNotFoundException e) {
       e.printStackTrace();
     } catch (IOException e) {
@@ -291,7 +288,7 @@ public final class AppHelper {
     String value = SystemUtil.getSharedValueToString(context, preKey, key);
     String appKey = context.getString(R.string.local_key);
     value = SystemUtil.NullToString(DesUtil.decodeValue(appKey,
-        Constants.values, value));
+        Constants.DES_IV, value));
     return value;
   }
 
