@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.widget.RelativeLayout;
 
 import com.elvarix.mobile.helper.AppHelper;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * 启动页：有本地启动图时先显示启动图再跳转，否则直接进入主界面或登录界面.
@@ -54,13 +55,13 @@ public class StartActivity extends BaseActivity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		com.umeng.a.a_2.a(this);
+		MobclickAgent.onPause(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		com.umeng.a.a_2.b(this);
+		MobclickAgent.onResume(this);
 	}
 
 }

@@ -28,12 +28,12 @@ final class StartLoadRunnable implements Runnable {
 						"local_start"));
 		// An empty stored path means there is no splash, so navigation happens immediately.
 		if ((!(localPath.equals(""))) && (!activity.destroyed)) {
-			String mTime = SystemUtil.getSharedValueToString(activity.context,
+			String fileType = SystemUtil.getSharedValueToString(activity.context,
 					"local_sp", "local_start_type");
 
 			// The file path is the app root directory, then the stored path, then the stored type
 			// value, joined with no separator.
-			String path = AppHelper.appRootDir + localPath + mTime;
+			String path = AppHelper.appRootDir + localPath + fileType;
 
 			// The window size is passed so the image is loaded for this screen.
 			activity.splashBitmap = FileUtil.getLocalBitmap(path,

@@ -3,18 +3,10 @@ package com.umeng.a;
 import android.content.Context;
 
 /**
- * Stand-in for the Umeng analytics SDK's session calls (no registry serves it): analytics is not
- * rebuilt, so these record nothing.
+ * Stand-in for the Umeng analytics SDK's start call (no registry serves it): analytics is not
+ * rebuilt, so it records nothing. Page pauses and resumes go through MobclickAgent.
  */
 public final class a_2 {
-
-    /** Page paused. */
-    public static void a(Context context) {
-    }
-
-    /** Page resumed. */
-    public static void b(Context context) {
-    }
 
     /** App started. */
     public static void c(Context context) {

@@ -10,7 +10,7 @@ import com.privebex.base.mobile.android.util.FaceUtil;
 import com.elvarix.mobile.BaseActivity;
 import com.elvarix.mobile.R;
 import com.elvarix.mobile.view.LoadingDialog;
-import com.umeng.a.a_2;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * 提交问题反馈
@@ -58,11 +58,11 @@ public class AddSuggestActivity extends BaseActivity {
 	
 	protected void onPause() {
 		super.onPause();
-		a_2.a(this);
+		MobclickAgent.onPause(this);
 	}
 
 	protected void onResume() {
 		super.onResume();
-		a_2.b(this);
+		MobclickAgent.onResume(this);
 	}
 }

@@ -14,7 +14,7 @@ import com.elvarix.mobile.R;
 import com.elvarix.mobile.helper.AppHelper;
 import com.elvarix.mobile.view.LoadingDialog;
 import com.elvarix.mobile.view.web.MyWebView;
-import com.umeng.a.a_2;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * 查看外部链接
@@ -96,11 +96,11 @@ public class BrowseActivity extends BaseWebActivity {
 
 	protected void onPause() {
 		super.onPause();
-		a_2.a(this);
+		MobclickAgent.onPause(this);
 	}
 
 	protected void onResume() {
 		super.onResume();
-		a_2.b(this);
+		MobclickAgent.onResume(this);
 	}
 }

@@ -13,7 +13,7 @@ import com.privebex.base.mobile.android.util.FaceUtil;
 import com.elvarix.mobile.BaseActivity;
 import com.elvarix.mobile.R;
 import com.elvarix.mobile.view.LoadingDialog;
-import com.umeng.a.a_2;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * 登陆
@@ -77,11 +77,11 @@ public class LoginActivity extends BaseActivity {
 
 	protected void onPause() {
 		super.onPause();
-		a_2.a(this);
+		MobclickAgent.onPause(this);
 	}
 
 	protected void onResume() {
 		super.onResume();
-		a_2.b(this);
+		MobclickAgent.onResume(this);
 	}
 }

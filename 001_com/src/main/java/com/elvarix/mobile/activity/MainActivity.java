@@ -10,7 +10,7 @@ import com.elvarix.mobile.TabActivity;
 import com.elvarix.mobile.adapter.AppListAdapter;
 import com.elvarix.mobile.model.PageInfo;
 import com.elvarix.mobile.view.BottomLayout;
-import com.umeng.a.a_2;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * 主页面的应用栏
@@ -37,12 +37,12 @@ public class MainActivity extends TabActivity {
 
 	protected void onPause() {
 		super.onPause();
-		a_2.a(this);
+		MobclickAgent.onPause(this);
 	}
 
 	protected void onResume() {
 		super.onResume();
-		a_2.b(this);
+		MobclickAgent.onResume(this);
 		// Tab 1 is selected again on every resume. bottomLayout must already be set by initView
 		// before this runs.
 		bottomLayout.selectTab(1);

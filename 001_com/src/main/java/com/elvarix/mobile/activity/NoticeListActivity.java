@@ -12,7 +12,7 @@ import com.elvarix.mobile.adapter.NoticeListAdapter;
 import com.elvarix.mobile.view.ListBottomLayout;
 import com.elvarix.mobile.view.LoadingDialog;
 import com.elvarix.mobile.view.RefreshableListView;
-import com.umeng.a.a_2;
+import com.umeng.analytics.MobclickAgent;
 
 public class NoticeListActivity extends BaseActivity {
 
@@ -76,11 +76,11 @@ public class NoticeListActivity extends BaseActivity {
 
 	protected void onPause() {
 		super.onPause();
-		a_2.a(this);
+		MobclickAgent.onPause(this);
 	}
 
 	protected void onResume() {
 		super.onResume();
-		a_2.b(this);
+		MobclickAgent.onResume(this);
 	}
 }

@@ -14,7 +14,7 @@ import com.elvarix.mobile.BaseActivity;
 import com.elvarix.mobile.R;
 import com.elvarix.mobile.helper.AppHelper;
 import com.elvarix.mobile.view.LoadingDialog;
-import com.umeng.a.a_2;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * 输入手机号
@@ -75,11 +75,11 @@ public class Reg00Activity extends BaseActivity {
 
 	protected void onPause() {
 		super.onPause();
-		a_2.a(this);
+		MobclickAgent.onPause(this);
 	}
 
 	protected void onResume() {
 		super.onResume();
-		a_2.b(this);
+		MobclickAgent.onResume(this);
 	}
 }

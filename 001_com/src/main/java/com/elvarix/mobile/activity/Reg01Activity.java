@@ -11,7 +11,7 @@ import com.privebex.base.mobile.android.util.FaceUtil;
 import com.elvarix.mobile.BaseActivity;
 import com.elvarix.mobile.R;
 import com.elvarix.mobile.helper.AppHelper;
-import com.umeng.a.a_2;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * 输入验证码
@@ -75,11 +75,11 @@ public class Reg01Activity extends BaseActivity {
 
 	protected void onPause() {
 		super.onPause();
-		a_2.a(this);
+		MobclickAgent.onPause(this);
 	}
 
 	protected void onResume() {
 		super.onResume();
-		a_2.b(this);
+		MobclickAgent.onResume(this);
 	}
 }

@@ -92,11 +92,8 @@ public class Reg02Activity extends BaseActivity {
 			Cursor c = database.rawQuery(sqlCode, null);
 			c.moveToFirst();
 			while (!c.isLast()) {
-				byte[] b;
 				String code = c.getString(c.getColumnIndex("code"));
-				b = c.getBlob(2);
-				String name = "";
-				name = new String(b, "gbk");
+				String name = new String(c.getBlob(2), "gbk");
 				ListItem li = new ListItem();
 				li.setName(name);
 				li.setValue(code);
@@ -104,9 +101,7 @@ public class Reg02Activity extends BaseActivity {
 				c.moveToNext();
 			}
 			String code = c.getString(c.getColumnIndex("code"));
-			byte[] bt;
-			bt = c.getBlob(2);
-			String name = new String(bt, "gbk");
+			String name = new String(c.getBlob(2), "gbk");
 			ListItem li = new ListItem();
 			li.setName(name);
 			li.setValue(code);
@@ -160,11 +155,8 @@ public class Reg02Activity extends BaseActivity {
 			Cursor c = database.rawQuery(sqlCode, new String[] { pCode });
 			c.moveToFirst();
 			while (!c.isLast()) {
-				byte[] b;
 				String code = c.getString(c.getColumnIndex("code"));
-				b = c.getBlob(2);
-				String name = "";
-				name = new String(b, "gbk");
+				String name = new String(c.getBlob(2), "gbk");
 				ListItem li = new ListItem();
 				li.setName(name);
 				li.setValue(code);
@@ -172,9 +164,7 @@ public class Reg02Activity extends BaseActivity {
 				c.moveToNext();
 			}
 			String code = c.getString(c.getColumnIndex("code"));
-			byte[] bt;
-			bt = c.getBlob(2);
-			String name = new String(bt, "gbk");
+			String name = new String(c.getBlob(2), "gbk");
 			ListItem li = new ListItem();
 			li.setName(name);
 			li.setValue(code);
@@ -218,11 +208,8 @@ public class Reg02Activity extends BaseActivity {
 			Cursor c = database.rawQuery(sqlCode, new String[] { pCode });
 			c.moveToFirst();
 			while (!c.isLast()) {
-				byte[] b;
 				String code = c.getString(c.getColumnIndex("code"));
-				b = c.getBlob(2);
-				String name = "";
-				name = new String(b, "gbk");
+				String name = new String(c.getBlob(2), "gbk");
 				ListItem li = new ListItem();
 				li.setName(name);
 				li.setValue(code);
@@ -230,9 +217,7 @@ public class Reg02Activity extends BaseActivity {
 				c.moveToNext();
 			}
 			String code = c.getString(c.getColumnIndex("code"));
-			byte[] bt;
-			bt = c.getBlob(2);
-			String name = new String(bt, "gbk");
+			String name = new String(c.getBlob(2), "gbk");
 			ListItem li = new ListItem();
 			li.setName(name);
 			li.setValue(code);

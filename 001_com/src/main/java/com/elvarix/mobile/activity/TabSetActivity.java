@@ -14,7 +14,7 @@ import com.elvarix.mobile.TabActivity;
 import com.elvarix.mobile.helper.AppHelper;
 import com.elvarix.mobile.view.BottomLayout;
 import com.elvarix.mobile.view.LoadingDialog;
-import com.umeng.a.a_2;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Settings tab. The bottom bar is set to tab 5 both in initData and on every resume, so the
@@ -52,7 +52,7 @@ public class TabSetActivity extends TabActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		a_2.b(this);
+		MobclickAgent.onResume(this);
 		bottomLayout.selectTab(5);
 		// A new thread is started on every resume, so the summary is fetched again each time and
 		// the network call stays off the UI thread.
@@ -63,7 +63,7 @@ public class TabSetActivity extends TabActivity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		a_2.a(this);
+		MobclickAgent.onPause(this);
 	}
 
 	@Override

@@ -14,7 +14,7 @@ import com.elvarix.mobile.view.BottomLayout;
 import com.elvarix.mobile.view.ListBottomLayout;
 import com.elvarix.mobile.view.LoadingDialog;
 import com.elvarix.mobile.view.RefreshableListView;
-import com.umeng.a.a_2;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Tab 4. Rows are paged 15 at a time through pageIndex and hasMore. The list and the amount are
@@ -57,7 +57,7 @@ public class TabTixianActivity extends TabActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		a_2.b(this);
+		MobclickAgent.onResume(this);
 		this.bottomLayout.selectTab(4);
 		// With no network, only a toast is shown and nothing is loaded or refreshed. The next
 		// resume tries again.
@@ -92,7 +92,7 @@ public class TabTixianActivity extends TabActivity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		a_2.a(this);
+		MobclickAgent.onPause(this);
 	}
 
 	@Override

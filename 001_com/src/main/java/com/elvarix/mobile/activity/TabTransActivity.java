@@ -18,7 +18,7 @@ import com.elvarix.mobile.view.BottomLayout;
 import com.elvarix.mobile.view.ListBottomLayout;
 import com.elvarix.mobile.view.LoadingDialog;
 import com.elvarix.mobile.view.RefreshableListView;
-import com.umeng.a.a_2;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Tab 2. A query is restarted from page 0 when AppHelper.loggedIn is set; otherwise the current
@@ -62,7 +62,7 @@ public class TabTransActivity extends TabActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		a_2.b(this);
+		MobclickAgent.onResume(this);
 		this.bottomLayout.selectTab(2);
 		if (!FaceUtil.isExistNet(this.context)) {
 			FaceUtil.toast(this.context, this.getString(R.string.connectionNetFailure));
@@ -112,7 +112,7 @@ public class TabTransActivity extends TabActivity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		a_2.a(this);
+		MobclickAgent.onPause(this);
 	}
 
 	@Override

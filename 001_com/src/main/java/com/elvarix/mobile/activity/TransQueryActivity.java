@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.privebex.base.mobile.android.util.FaceUtil;
 import com.elvarix.mobile.BaseActivity;
 import com.elvarix.mobile.R;
-import com.umeng.a.a_2;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.Calendar;
 
@@ -92,13 +92,13 @@ public class TransQueryActivity extends BaseActivity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		a_2.a(this);
+		MobclickAgent.onPause(this);
 	}
 	
 	@Override
 	protected void onResume() {
 		super.onResume();
-		a_2.b(this);
+		MobclickAgent.onResume(this);
 	}
 	
 	@Override

@@ -10,7 +10,7 @@ import com.privebex.base.mobile.android.util.FaceUtil;
 import com.elvarix.mobile.BaseActivity;
 import com.elvarix.mobile.R;
 import com.elvarix.mobile.view.LoadingDialog;
-import com.umeng.a.a_2;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Changes the login password. The submit work runs through runnable and its result comes back
@@ -61,12 +61,12 @@ public class UpLoginPwdActivity extends BaseActivity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		a_2.a(this);
+		MobclickAgent.onPause(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		a_2.b(this);
+		MobclickAgent.onResume(this);
 	}
 }
