@@ -18,7 +18,7 @@ final class BitmapLoaderTask implements Runnable {
 		int length = FileUtil.getFileSize(activity.sourcePath);
 		// A size of 0 fails at once without decoding.
 		if (length == 0) {
-			activity.handler.sendEmptyMessage(-1);
+			activity.handler.sendEmptyMessage(CropImageActivity.msgFailure);
 			return;
 		}
 		try {
@@ -45,9 +45,9 @@ final class BitmapLoaderTask implements Runnable {
 
 			}
 			if (activity.bitmap != null) {
-				activity.handler.sendEmptyMessage(1);
+				activity.handler.sendEmptyMessage(CropImageActivity.msgSuccess);
 			} else {
-				activity.handler.sendEmptyMessage(-1);
+				activity.handler.sendEmptyMessage(CropImageActivity.msgFailure);
 			}
 		} catch (OutOfMemoryError e) {
 			e.printStackTrace();
@@ -57,13 +57,13 @@ final class BitmapLoaderTask implements Runnable {
 				activity.bitmap = FileUtil.getLocalBitmap(activity.sourcePath,
 						scale + 1);
 				if (activity.bitmap != null) {
-					activity.handler.sendEmptyMessage(1);
+					activity.handler.sendEmptyMessage(CropImageActivity.msgSuccess);
 				} else {
-					activity.handler.sendEmptyMessage(-1);
+					activity.handler.sendEmptyMessage(CropImageActivity.msgFailure);
 				}
 			} catch (OutOfMemoryError ee) {
 				ee.printStackTrace();
-				activity.handler.sendEmptyMessage(-1);
+				activity.handler.sendEmptyMessage(CropImageActivity.msgFailure);
 			}
 		}
 

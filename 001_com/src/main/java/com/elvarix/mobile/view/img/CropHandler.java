@@ -15,10 +15,10 @@ final class CropHandler extends Handler {
 	@Override
 	public final void handleMessage(Message msg) {
 		super.handleMessage(msg);
-		// Runs on the main thread. -1 is load failure and finishes with state 0 and result 85. 1
-		// is load success and starts crop setup. 2 shows the bitmap with the zoom reset.
+		// Runs on the main thread. A load failure finishes with state 0 and result 85; a load
+		// success starts crop setup. 2 shows the bitmap with the zoom reset.
 		switch (msg.what) {
-		case -1:
+		case CropImageActivity.msgFailure:
 			activity.loadingDialog.dismiss();
 			Intent intent1 = new Intent();
 			intent1.putExtra("state", 0);
@@ -26,7 +26,7 @@ final class CropHandler extends Handler {
 			activity.setResult(85, intent1);
 			activity.finish();
 			break;
-		case 1:
+		case CropImageActivity.msgSuccess:
 			activity.loadingDialog.dismiss();
 			activity.cropView.setImage(activity.bitmap, false);
 			ProgressRunner.show(activity, "请稍候...", new CropSetupTask(

@@ -64,7 +64,7 @@ public class CropImageActivity extends MonitoredActivity {
 	 */
 	Context context = null;
 
-	private final int msgSuccess = 1, msgFailure = -1, msgCancel = 2;
+	static final int msgSuccess = 1, msgFailure = -1, msgCancel = 2;
 	/**
 	 * 需要裁剪的原图
 	 */
