@@ -18,7 +18,7 @@ final class ExitConfirmListener implements DialogInterface.OnClickListener {
 	public final void onClick(DialogInterface dialogInterface, int position) {
 		dialogInterface.dismiss();
 		// Makes every TabActivity finish on its next resume. StartActivity clears this.
-		AppHelper.initialized = true;
+		AppHelper.exitRequested = true;
 		activity.finish();
 	}
 }

@@ -16,8 +16,8 @@ final class LoginCheckRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		// Fetches company data only when the saved password is empty.
-		if(SystemUtil.NullToString(AppHelper.userPassword).equals("")){
+		// Fetches company data only when the company phone is not known yet.
+		if(SystemUtil.NullToString(AppHelper.companyPhone).equals("")){
 			RemoteApi.fetchCompany(activity.context);
 		}
 	}

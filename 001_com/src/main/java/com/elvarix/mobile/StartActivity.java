@@ -41,7 +41,7 @@ public class StartActivity extends BaseActivity {
 
 		com.umeng.a.a_2.c(context);
 		// 重置退出标记
-		AppHelper.initialized = false;
+		AppHelper.exitRequested = false;
 	}
 
 	@Override

@@ -47,9 +47,9 @@ abstract public class TabActivity extends Activity {
 
 	@Override
 	protected void onResume() {
-		// After the user confirms exit, initialized is true, so every resumed tab finishes instead
+		// After the user confirms exit, exitRequested is true, so every resumed tab finishes instead
 		// of checking the login again.
-		if(!AppHelper.loadUsername(context).equals("") && !AppHelper.initialized){
+		if(!AppHelper.loadUsername(context).equals("") && !AppHelper.exitRequested){
 			Thread checkThread = new Thread(checkRunnable);
 			checkThread.start();
 		}else{

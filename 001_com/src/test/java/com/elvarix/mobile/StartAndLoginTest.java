@@ -51,7 +51,7 @@ public class StartAndLoginTest {
     public void setUp() throws Exception {
         AppTestSupport.setUpDevice();
         context = RuntimeEnvironment.getApplication();
-        AppHelper.initialized = false;
+        AppHelper.exitRequested = false;
     }
 
     private Activity start() throws InterruptedException {
@@ -146,7 +146,7 @@ public class StartAndLoginTest {
         assertTrue(!home.isFinishing());
         confirmLatestDialog();
         assertTrue(home.isFinishing());
-        assertTrue(AppHelper.initialized);
+        assertTrue(AppHelper.exitRequested);
     }
 
     @Test

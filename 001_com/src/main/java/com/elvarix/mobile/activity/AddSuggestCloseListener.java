@@ -8,8 +8,8 @@ import android.view.View;
 final class AddSuggestCloseListener implements View.OnClickListener {
 	final AddSuggestActivity owner;
 	
-	AddSuggestCloseListener(AddSuggestActivity now) {
-		this.owner = now;
+	AddSuggestCloseListener(AddSuggestActivity owner) {
+		this.owner = owner;
 	}
 	
 	@Override

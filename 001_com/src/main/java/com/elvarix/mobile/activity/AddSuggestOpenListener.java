@@ -9,8 +9,8 @@ import android.view.View;
 final class AddSuggestOpenListener implements View.OnClickListener {
 	final TabSetActivity owner;
 
-	AddSuggestOpenListener(TabSetActivity now) {
-		this.owner = now;
+	AddSuggestOpenListener(TabSetActivity owner) {
+		this.owner = owner;
 	}
 
 	@Override

@@ -8,8 +8,8 @@ import com.elvarix.mobile.model.OrderSummary;
 final class FetchInfoRunnable implements Runnable {
 	final TabSetActivity owner;
 
-	FetchInfoRunnable(TabSetActivity now) {
-		this.owner = now;
+	FetchInfoRunnable(TabSetActivity owner) {
+		this.owner = owner;
 	}
 
 	@Override

@@ -8,8 +8,8 @@ import com.elvarix.mobile.model.OrderSummary;
 final class FetchSummaryRunnable implements Runnable {
 	final TabSetActivity owner;
 
-	FetchSummaryRunnable(TabSetActivity now) {
-		this.owner = now;
+	FetchSummaryRunnable(TabSetActivity owner) {
+		this.owner = owner;
 	}
 
 	@Override

@@ -8,8 +8,8 @@ import android.content.DialogInterface;
 final class LogoutCancelListener implements DialogInterface.OnClickListener {
 	final LogoutClickListener owner;
 	
-	LogoutCancelListener(LogoutClickListener now) {
-		this.owner = now;
+	LogoutCancelListener(LogoutClickListener owner) {
+		this.owner = owner;
 	}
 	
 	@Override

@@ -12,8 +12,8 @@ import com.elvarix.mobile.R;
 final class LogoutClickListener implements View.OnClickListener {
 	final TabSetActivity owner;
 
-	LogoutClickListener(TabSetActivity now) {
-		this.owner = now;
+	LogoutClickListener(TabSetActivity owner) {
+		this.owner = owner;
 	}
 
 	@Override

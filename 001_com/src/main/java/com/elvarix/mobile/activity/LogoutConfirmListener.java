@@ -8,8 +8,8 @@ import com.elvarix.mobile.helper.AppHelper;
 final class LogoutConfirmListener implements DialogInterface.OnClickListener {
 	final LogoutClickListener owner;
 	
-	LogoutConfirmListener(LogoutClickListener now) {
-		this.owner = now;
+	LogoutConfirmListener(LogoutClickListener owner) {
+		this.owner = owner;
 	}
 
 	@Override

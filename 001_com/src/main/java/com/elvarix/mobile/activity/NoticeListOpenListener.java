@@ -9,8 +9,8 @@ import android.view.View;
 final class NoticeListOpenListener implements View.OnClickListener {
 	final TabSetActivity owner;
 
-	NoticeListOpenListener(TabSetActivity now) {
-		this.owner = now;
+	NoticeListOpenListener(TabSetActivity owner) {
+		this.owner = owner;
 	}
 	
 	@Override

@@ -109,25 +109,25 @@ public class ResultActivity extends BaseActivity
 				JSONObject jsonObj = new JSONObject(json);
 				//设置数据类型
 				orderInfo.setStatus(1);//手机支付
-				orderInfo.setCommodityName(AppHelper.userToken);//设置用户token
+				orderInfo.setCommodityName(AppHelper.payCommodityName);//设置商品名称
 				orderInfo.setCreateTime(jsonObj.getString("order_time"));				
 				orderInfo.setMerchantId(jsonObj.getString("merchant_id"));
 				orderInfo.setMerchantName(jsonObj.getString("merchant_name"));
 				orderInfo.setMobile(AppHelper.loadUsername(context));
 				orderInfo.setOrderId(jsonObj.getString("order_id"));
-				orderInfo.setPhone(AppHelper.userId);
+				orderInfo.setPhone(AppHelper.payPhone);
 				orderInfo.setPrice(jsonObj.getString("order_amount"));
 				orderInfo.setTerminalId(jsonObj.getString("terminal_id"));
 				orderInfo.setCardNo(jsonObj.getString("card_no"));
 				orderInfo.setCardType(jsonObj.getString("card_type"));
 			
 				//清除充值所需字段
-				AppHelper.userToken = null;
-				AppHelper.userId = null;
+				AppHelper.payCommodityName = null;
+				AppHelper.payPhone = null;
 			}
 			catch (Exception e) {
-				AppHelper.userToken = null;
-				AppHelper.userId = null;
+				AppHelper.payCommodityName = null;
+				AppHelper.payPhone = null;
 				msgText.setText("返回参数异常！");
 				return;
 			}

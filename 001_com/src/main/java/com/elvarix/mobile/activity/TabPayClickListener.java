@@ -35,12 +35,12 @@ final class TabPayClickListener implements View.OnClickListener
 			FaceUtil.toast(activity.context, "请输入正确的订单金额");
 		} else if (phone.equals("")) {
 			FaceUtil.toast(activity.context, "请输入付款手机号");
-		} else if (AppHelper.isValidPhone(phone) == false) {
+		} else if (!AppHelper.isValidPhone(phone)) {
 			FaceUtil.toast(activity.context, "您输入的手机号格式不正确");
 		} else {
 			String orderNo = AppHelper.generateUniqueName();
-			AppHelper.userToken = name;
-			AppHelper.userId = phone;
+			AppHelper.payCommodityName = name;
+			AppHelper.payPhone = phone;
 			// The amount is sent as String.valueOf(p), so "10" goes out as "10.0" and "12.5" stays
 			// "12.5".
 			ZXBManager.setData(activity.context, ResultActivity.class, orderNo, String.valueOf(p), name, AppHelper.loadUsername(activity.context));

@@ -57,7 +57,7 @@ public class TabSetActivity extends TabActivity {
 		// A new thread is started on every resume, so the summary is fetched again each time and
 		// the network call stays off the UI thread.
 		new Thread(this.noticeRunnable).start();
-		callText.setText(Html.fromHtml("<u>"+ AppHelper.userPassword + "</u>"));
+		callText.setText(Html.fromHtml("<u>"+ AppHelper.companyPhone + "</u>"));
 	}
 
 	@Override

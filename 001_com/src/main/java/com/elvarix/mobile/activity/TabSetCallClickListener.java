@@ -19,7 +19,7 @@ final class TabSetCallClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		String phone = SystemUtil.NullToString(AppHelper.userPassword);
+		String phone = SystemUtil.NullToString(AppHelper.companyPhone);
 		if (!phone.equals("")) {
 			activity.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone)));
 		}

@@ -66,9 +66,9 @@ public class TabTixianActivity extends TabActivity {
 			return;
 		}
 		
-		// When AppHelper.verified is false, the amount and the rows are cleared, so both checks
+		// When AppHelper.tixianLoaded is false, the amount and the rows are cleared, so both checks
 		// below see an empty screen.
-		if(!AppHelper.verified) {
+		if(!AppHelper.tixianLoaded) {
 			this.allPriceText.setText("");
 			this.adapter.clear();
 		}

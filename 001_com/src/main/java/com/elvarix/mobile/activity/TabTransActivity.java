@@ -21,7 +21,7 @@ import com.elvarix.mobile.view.RefreshableListView;
 import com.umeng.analytics.MobclickAgent;
 
 /**
- * Tab 2. A query is restarted from page 0 when AppHelper.loggedIn is set; otherwise the current
+ * Tab 2. A query is restarted from page 0 when AppHelper.transQueryChanged is set; otherwise the current
  * list is reloaded.
  */
 public class TabTransActivity extends TabActivity {
@@ -69,10 +69,10 @@ public class TabTransActivity extends TabActivity {
 			return;
 		}
 		
-		if(AppHelper.loggedIn) {
+		if(AppHelper.transQueryChanged) {
 			// 重新查询并显示交易记录
-			this.startDate = SystemUtil.NullToString(AppHelper.userPhone);
-			this.endDate = SystemUtil.NullToString(AppHelper.userName);
+			this.startDate = SystemUtil.NullToString(AppHelper.transQueryStartDate);
+			this.endDate = SystemUtil.NullToString(AppHelper.transQueryEndDate);
 			if (this.startDate.equals("") || this.endDate.equals("")) {
 				this.queryLayout.setVisibility(View.GONE);
 				this.queryText.setText("");
@@ -82,7 +82,7 @@ public class TabTransActivity extends TabActivity {
 			}
 			// Clearing the flag makes this full reset happen once; later resumes take the else
 			// branch.
-			AppHelper.loggedIn = false;
+			AppHelper.transQueryChanged = false;
 			// Paging restarts at page 0 with hasMore true. The adapter is notified so old rows
 			// vanish before the new load.
 			this.queried = true;

@@ -7,8 +7,8 @@ import com.elvarix.mobile.helper.RemoteApi;
 final class TixianBalanceRunnable implements Runnable {
 	final TabTixianActivity owner;
 	
-	TixianBalanceRunnable(TabTixianActivity now) {
-		this.owner = now;
+	TixianBalanceRunnable(TabTixianActivity owner) {
+		this.owner = owner;
 	}
 	
 	@Override

@@ -18,8 +18,8 @@ import java.util.List;
 final class TixianHandler extends Handler {
 	final TabTixianActivity owner;
 
-	TixianHandler(TabTixianActivity now) {
-		this.owner = now;
+	TixianHandler(TabTixianActivity owner) {
+		this.owner = owner;
 	}
 
 	@Override
@@ -28,23 +28,23 @@ final class TixianHandler extends Handler {
 		switch (message.what) {
 		case 1:
 			owner.loadingDialog.dismiss();
-			OrderSummary noOrderSummary = (OrderSummary) message.getData()
+			OrderSummary summary = (OrderSummary) message.getData()
 					.getSerializable("data");
 			// A status of 1 marks success. Otherwise getMsg() holds the text shown in the toast.
-			if (noOrderSummary.getStatus() == 1) {
-				List<?> bankItems = noOrderSummary.getItems();
+			if (summary.getStatus() == 1) {
+				List<?> records = summary.getItems();
 				// Old rows are cleared only after a pull-to-refresh set loading. Scroll paging
 				// appends instead.
-				if (bankItems.size() > 0 && owner.loading) {
+				if (records.size() > 0 && owner.loading) {
 					owner.adapter.clear();
 				}
-				for (int i = 0; i < bankItems.size(); i++) {
-					BankCard bankCard = (BankCard) bankItems.get(i);
-					owner.adapter.addItem(bankCard);
+				for (int i = 0; i < records.size(); i++) {
+					BankCard record = (BankCard) records.get(i);
+					owner.adapter.addItem(record);
 				}
 				// A page with fewer than 15 rows is the last one. For example, 9 rows stops
 				// paging, while 15 rows advances pageIndex.
-				if (bankItems.size() < 15) {
+				if (records.size() < 15) {
 					owner.hasMore = false;
 					owner.footerLayout.hideLoading();
 				} else {
@@ -56,7 +56,7 @@ final class TixianHandler extends Handler {
 							owner.getString(R.string.norecord));
 				}
 			} else {
-				FaceUtil.toast(owner.context, noOrderSummary.getMsg());
+				FaceUtil.toast(owner.context, summary.getMsg());
 			}
 			// These flags are reset on success and failure alike, so the next refresh or page load
 			// can run.
@@ -64,8 +64,8 @@ final class TixianHandler extends Handler {
 			owner.listView.onRefreshComplete();
 			owner.loading = false;
 			owner.queried = false;
-			AppHelper.verified = true;
-			noOrderSummary.clearItems();
+			AppHelper.tixianLoaded = true;
+			summary.clearItems();
 			break;
 		case 2:
 			String allMoney = message.getData().getString("money");

@@ -8,8 +8,8 @@ import com.elvarix.mobile.model.OrderSummary;
 final class TixianLoadRunnable implements Runnable {
 	final TabTixianActivity owner;
 	
-	TixianLoadRunnable(TabTixianActivity now) {
-		this.owner = now;
+	TixianLoadRunnable(TabTixianActivity owner) {
+		this.owner = owner;
 	}
 	
 	@Override

@@ -5,8 +5,8 @@ import com.elvarix.mobile.view.RefreshCallback;
 final class TixianRefreshListener implements RefreshCallback {
 	final TabTixianActivity owner;
 	
-	TixianRefreshListener(TabTixianActivity now) {
-		this.owner = now;
+	TixianRefreshListener(TabTixianActivity owner) {
+		this.owner = owner;
 	}
 	
 	@Override

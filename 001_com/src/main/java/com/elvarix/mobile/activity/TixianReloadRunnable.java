@@ -3,8 +3,8 @@ package com.elvarix.mobile.activity;
 final class TixianReloadRunnable implements Runnable {
 	final TixianRefreshListener owner;
 	
-	TixianReloadRunnable(TixianRefreshListener now) {
-		this.owner = now;
+	TixianReloadRunnable(TixianRefreshListener owner) {
+		this.owner = owner;
 	}
 	
 	@Override

@@ -5,8 +5,8 @@ import android.widget.AbsListView;
 final class TixianScrollListener implements AbsListView.OnScrollListener {
 	final TabTixianActivity owner;
 	
-	TixianScrollListener(TabTixianActivity now) {
-		this.owner = now;
+	TixianScrollListener(TabTixianActivity owner) {
+		this.owner = owner;
 	}
 	
 	@Override

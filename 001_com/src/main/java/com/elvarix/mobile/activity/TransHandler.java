@@ -13,8 +13,8 @@ import java.util.List;
 final class TransHandler extends Handler {
 	final TabTransActivity owner;
 
-	TransHandler(TabTransActivity now) {
-		this.owner = now;
+	TransHandler(TabTransActivity owner) {
+		this.owner = owner;
 	}
 
 	@Override

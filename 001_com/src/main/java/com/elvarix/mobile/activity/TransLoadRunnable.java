@@ -8,8 +8,8 @@ import com.elvarix.mobile.model.OrderSummary;
 final class TransLoadRunnable implements Runnable {
 	final TabTransActivity owner;
 	
-	TransLoadRunnable(TabTransActivity now) {
-		this.owner = now;
+	TransLoadRunnable(TabTransActivity owner) {
+		this.owner = owner;
 	}
 
 	@Override

@@ -8,8 +8,8 @@ import android.view.View;
 final class TransQueryCloseListener implements View.OnClickListener {
 	final TransQueryActivity owner;
 	
-	TransQueryCloseListener(TransQueryActivity now) {
-		this.owner = now;
+	TransQueryCloseListener(TransQueryActivity owner) {
+		this.owner = owner;
 	}
 	
 	@Override

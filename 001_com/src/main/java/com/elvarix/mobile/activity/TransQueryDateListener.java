@@ -6,8 +6,8 @@ import android.widget.DatePicker;
 final class TransQueryDateListener implements DatePickerDialog.OnDateSetListener {
 	final TransQueryActivity owner;
 	
-	TransQueryDateListener(TransQueryActivity now) {
-		this.owner = now;
+	TransQueryDateListener(TransQueryActivity owner) {
+		this.owner = owner;
 	}
 	
 	@Override

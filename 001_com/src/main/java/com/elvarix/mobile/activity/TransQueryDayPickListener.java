@@ -6,8 +6,8 @@ import android.view.View;
 final class TransQueryDayPickListener implements View.OnClickListener {
 	final TransQueryActivity owner;
 
-	TransQueryDayPickListener(TransQueryActivity now) {
-		this.owner = now;
+	TransQueryDayPickListener(TransQueryActivity owner) {
+		this.owner = owner;
 	}
 
 	@Override

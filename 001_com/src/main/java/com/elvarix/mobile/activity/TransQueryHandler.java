@@ -6,8 +6,8 @@ import android.os.Message;
 final class TransQueryHandler extends Handler {
 	final TransQueryActivity owner;
 	
-	TransQueryHandler(TransQueryActivity now) {
-		this.owner = now;
+	TransQueryHandler(TransQueryActivity owner) {
+		this.owner = owner;
 	}
 	
 	@Override

@@ -6,8 +6,8 @@ import android.view.View;
 final class TransQueryMonthPickListener implements View.OnClickListener {
 	final TransQueryActivity owner;
 
-	TransQueryMonthPickListener(TransQueryActivity now) {
-		this.owner = now;
+	TransQueryMonthPickListener(TransQueryActivity owner) {
+		this.owner = owner;
 	}
 
 	@Override

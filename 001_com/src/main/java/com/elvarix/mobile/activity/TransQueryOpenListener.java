@@ -9,8 +9,8 @@ import android.view.View;
 final class TransQueryOpenListener implements View.OnClickListener {
 	final TabTransActivity owner;
 	
-	TransQueryOpenListener(TabTransActivity now) {
-		this.owner = now;
+	TransQueryOpenListener(TabTransActivity owner) {
+		this.owner = owner;
 	}
 	
 	@Override

@@ -9,8 +9,8 @@ import com.elvarix.mobile.helper.AppHelper;
 final class TransQuerySubmitListener implements View.OnClickListener {
 	final TransQueryActivity owner;
 	
-	TransQuerySubmitListener(TransQueryActivity now) {
-		this.owner = now;
+	TransQuerySubmitListener(TransQueryActivity owner) {
+		this.owner = owner;
 	}
 	
 	@Override
@@ -22,9 +22,9 @@ final class TransQuerySubmitListener implements View.OnClickListener {
 		if (!AppHelper.isDateOnOrAfter(startDate, endDate)) {
 			FaceUtil.toast(owner.context, "截止时间必须大于开始时间");
 		} else {
-			AppHelper.loggedIn = true;
-			AppHelper.userPhone = startDate;
-			AppHelper.userName = endDate;
+			AppHelper.transQueryChanged = true;
+			AppHelper.transQueryStartDate = startDate;
+			AppHelper.transQueryEndDate = endDate;
 			
 			// Starts a new TabTransActivity and finishes this form, so Back does not return to the
 			// form.

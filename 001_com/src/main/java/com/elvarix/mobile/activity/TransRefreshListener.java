@@ -5,8 +5,8 @@ import com.elvarix.mobile.view.RefreshCallback;
 final class TransRefreshListener implements RefreshCallback {
 	final TabTransActivity owner;
 	
-	TransRefreshListener(TabTransActivity now) {
-		this.owner = now;
+	TransRefreshListener(TabTransActivity owner) {
+		this.owner = owner;
 	}
 	
 	@Override

@@ -3,8 +3,8 @@ package com.elvarix.mobile.activity;
 final class TransReloadRunnable implements Runnable {
 	final TransRefreshListener owner;
 	
-	TransReloadRunnable(TransRefreshListener now) {
-		this.owner = now;
+	TransReloadRunnable(TransRefreshListener owner) {
+		this.owner = owner;
 	}
 
 	@Override

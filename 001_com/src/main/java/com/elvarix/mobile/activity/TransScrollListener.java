@@ -5,8 +5,8 @@ import android.widget.AbsListView;
 final class TransScrollListener implements AbsListView.OnScrollListener {
 	final TabTransActivity owner;
 	
-	TransScrollListener(TabTransActivity now) {
-		this.owner = now;
+	TransScrollListener(TabTransActivity owner) {
+		this.owner = owner;
 	}
 	
 	@Override

@@ -8,8 +8,8 @@ import android.view.View;
 final class UpLoginPwdCloseListener implements View.OnClickListener {
 	final UpLoginPwdActivity owner;
 
-	UpLoginPwdCloseListener(UpLoginPwdActivity now) {
-		this.owner = now;
+	UpLoginPwdCloseListener(UpLoginPwdActivity owner) {
+		this.owner = owner;
 	}
 	
 	@Override

@@ -10,8 +10,8 @@ import com.elvarix.mobile.model.OrderSummary;
 final class UpLoginPwdHandler extends Handler {
 	final UpLoginPwdActivity owner;
 	
-	UpLoginPwdHandler(UpLoginPwdActivity now) {
-		this.owner = now;
+	UpLoginPwdHandler(UpLoginPwdActivity owner) {
+		this.owner = owner;
 	}
 	
 	@Override

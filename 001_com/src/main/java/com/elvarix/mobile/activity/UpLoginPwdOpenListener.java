@@ -9,8 +9,8 @@ import android.view.View;
 final class UpLoginPwdOpenListener implements View.OnClickListener {
 	final TabSetActivity owner;
 	
-	UpLoginPwdOpenListener(TabSetActivity now) {
-		this.owner = now;
+	UpLoginPwdOpenListener(TabSetActivity owner) {
+		this.owner = owner;
 	}
 	
 	@Override

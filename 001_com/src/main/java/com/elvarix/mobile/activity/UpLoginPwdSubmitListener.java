@@ -7,8 +7,8 @@ import com.privebex.base.mobile.android.util.FaceUtil;
 final class UpLoginPwdSubmitListener implements View.OnClickListener {
 	final UpLoginPwdActivity owner;
 	
-	UpLoginPwdSubmitListener(UpLoginPwdActivity now) {
-		this.owner = now;
+	UpLoginPwdSubmitListener(UpLoginPwdActivity owner) {
+		this.owner = owner;
 	}
 
 	@Override

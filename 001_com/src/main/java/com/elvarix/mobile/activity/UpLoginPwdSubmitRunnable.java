@@ -8,8 +8,8 @@ import com.elvarix.mobile.model.OrderSummary;
 final class UpLoginPwdSubmitRunnable implements Runnable {
 	final UpLoginPwdActivity owner;
 
-	UpLoginPwdSubmitRunnable(UpLoginPwdActivity now) {
-		this.owner = now;
+	UpLoginPwdSubmitRunnable(UpLoginPwdActivity owner) {
+		this.owner = owner;
 	}
 	
 	@Override

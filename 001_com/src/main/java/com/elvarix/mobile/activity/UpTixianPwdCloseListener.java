@@ -8,8 +8,8 @@ import android.view.View;
 final class UpTixianPwdCloseListener implements View.OnClickListener {
 	final UpTixianPwdActivity owner;
 
-	UpTixianPwdCloseListener(UpTixianPwdActivity now) {
-		this.owner = now;
+	UpTixianPwdCloseListener(UpTixianPwdActivity owner) {
+		this.owner = owner;
 	}
 	
 	@Override

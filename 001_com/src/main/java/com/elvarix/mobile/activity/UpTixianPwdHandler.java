@@ -10,8 +10,8 @@ import com.elvarix.mobile.model.OrderSummary;
 final class UpTixianPwdHandler extends Handler {
 	final UpTixianPwdActivity owner;
 	
-	UpTixianPwdHandler(UpTixianPwdActivity now) {
-		this.owner = now;
+	UpTixianPwdHandler(UpTixianPwdActivity owner) {
+		this.owner = owner;
 	}
 	
 	@Override

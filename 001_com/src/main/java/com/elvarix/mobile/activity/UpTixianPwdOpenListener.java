@@ -9,8 +9,8 @@ import android.view.View;
 final class UpTixianPwdOpenListener implements View.OnClickListener {
 	final TabSetActivity owner;
 	
-	UpTixianPwdOpenListener(TabSetActivity now) {
-		this.owner = now;
+	UpTixianPwdOpenListener(TabSetActivity owner) {
+		this.owner = owner;
 	}
 	
 	@Override

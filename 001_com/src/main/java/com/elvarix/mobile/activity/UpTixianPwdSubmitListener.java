@@ -7,8 +7,8 @@ import com.privebex.base.mobile.android.util.FaceUtil;
 final class UpTixianPwdSubmitListener implements View.OnClickListener {
 	final UpTixianPwdActivity owner;
 	
-	UpTixianPwdSubmitListener(UpTixianPwdActivity now) {
-		this.owner = now;
+	UpTixianPwdSubmitListener(UpTixianPwdActivity owner) {
+		this.owner = owner;
 	}
 
 	@Override

@@ -8,8 +8,8 @@ import com.elvarix.mobile.model.OrderSummary;
 final class UpTixianPwdSubmitRunnable implements Runnable {
 	final UpTixianPwdActivity owner;
 
-	UpTixianPwdSubmitRunnable(UpTixianPwdActivity now) {
-		this.owner = now;
+	UpTixianPwdSubmitRunnable(UpTixianPwdActivity owner) {
+		this.owner = owner;
 	}
 	
 	@Override

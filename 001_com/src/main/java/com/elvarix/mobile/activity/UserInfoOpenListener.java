@@ -9,8 +9,8 @@ import android.view.View;
 final class UserInfoOpenListener implements View.OnClickListener {
 	final TabSetActivity owner;
 
-	UserInfoOpenListener(TabSetActivity now) {
-		this.owner = now;
+	UserInfoOpenListener(TabSetActivity owner) {
+		this.owner = owner;
 	}
 
 	@Override

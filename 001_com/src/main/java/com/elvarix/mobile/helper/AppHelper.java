@@ -34,7 +34,7 @@ import java.util.regex.Pattern;
 
 public final class AppHelper {
 
-  public static boolean initialized = false;
+  public static boolean exitRequested = false;
   public static boolean enabled = true;
   public static SettlementDetail userInfo;
 
@@ -53,21 +53,21 @@ public final class AppHelper {
 
   public static int previewHeight = 60;
 
-  public static boolean loggedIn = false;
+  public static boolean transQueryChanged = false;
 
   public static boolean tokenRefreshed = false;
 
-  public static boolean verified = false;
+  public static boolean tixianLoaded = false;
 
-  public static String userId;
+  public static String payPhone;
 
-  public static String userToken;
+  public static String payCommodityName;
 
-  public static String userPhone = "";
+  public static String transQueryStartDate = "";
 
-  public static String userName = "";
+  public static String transQueryEndDate = "";
 
-  public static String userPassword = "";
+  public static String companyPhone = "";
 
   public static Uri captureUri;
 
@@ -268,18 +268,18 @@ public final class AppHelper {
   }
 
   /**
-   * Only the stored name, password, token, id and the two flags are reset. userPhone, userName and
-   * userInfo keep their values.
+   * Only the stored name, the company phone, the pending payment's name and phone and the two flags
+   * are reset. The transaction query's dates and userInfo keep their values.
    */
   public static void clearLogin(Context context) {
     String preKey = "local_sp";
     String key = "local_username";
     SystemUtil.saveShared(context, preKey, key, "");
-    userPassword = "";
-    AppHelper.userToken = "";
-    AppHelper.userId = "";
-    AppHelper.loggedIn = false;
-    AppHelper.verified = false;
+    companyPhone = "";
+    AppHelper.payCommodityName = "";
+    AppHelper.payPhone = "";
+    AppHelper.transQueryChanged = false;
+    AppHelper.tixianLoaded = false;
   }
 
   public static String loadUsername(Context context) {

@@ -120,7 +120,7 @@ public final class RemoteApi {
 		return rh;
 	}
 	
-	public static OrderSummary markNoticeOpened(Context context, int start) {
+	public static OrderSummary markNoticeOpened(Context context, int noticeId) {
 		String url = null;
 		
 		OrderSummary rh = new OrderSummary();
@@ -130,7 +130,7 @@ public final class RemoteApi {
 		try {
 			Map<String, String> queryParameters = new HashMap<String, String>();
 			queryParameters.put("mobile", AppHelper.loadUsername(context));
-			queryParameters.put("noticeId", String.valueOf(start));
+			queryParameters.put("noticeId", String.valueOf(noticeId));
 			
 			url = "https://app.paygate.example/interData/updateNoticeIsopen.action";
 			String serverRes = ConnUtil.getServerContentToPost(url, queryParameters, "utf-8");
@@ -148,7 +148,7 @@ public final class RemoteApi {
 		return rh;
 	}
 	
-	public static OrderSummary submitSuggestion(Context context, String sugges) {
+	public static OrderSummary submitSuggestion(Context context, String suggestion) {
 		String url = null;
 		
 		OrderSummary rh = new OrderSummary();
@@ -158,7 +158,7 @@ public final class RemoteApi {
 		try {
 			Map<String, String> queryParameters = new HashMap<String, String>();
 			queryParameters.put("suggest.username", AppHelper.loadUsername(context));
-			queryParameters.put("suggest.content", sugges);
+			queryParameters.put("suggest.content", suggestion);
 			
 			url = "https://app.paygate.example/interData/addSuggest.action";
 			String serverRes = ConnUtil.getServerContentToPost(url, queryParameters, "utf-8");
@@ -305,7 +305,7 @@ public final class RemoteApi {
 					JSONObject data = jo.getJSONObject("data");
 					rh.setValue(data.getString("tel"));
 					if(rh.getStatus() == 1) {
-						AppHelper.userPassword = rh.getValue();
+						AppHelper.companyPhone = rh.getValue();
 					}
 				}
 			}

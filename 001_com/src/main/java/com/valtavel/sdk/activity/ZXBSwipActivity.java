@@ -690,7 +690,7 @@ public class ZXBSwipActivity extends ZXBBaseActivity implements OnGetDataFromNet
 					handler.sendEmptyMessage(ANIM_PASS);
 					break;
 				} else {
-					boolean isCancel = zxbDevice.isCanel();
+					boolean isCancel = zxbDevice.isCancel();
 					if (isCancel) {
 						handler.sendEmptyMessage(ANIM_TYPE);
 						break;

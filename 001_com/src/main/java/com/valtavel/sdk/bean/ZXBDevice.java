@@ -33,7 +33,7 @@ public class ZXBDevice {
 	}
 
 	private boolean reSwip;// 是否需要重新刷卡
-	private boolean canel;// 是否已取消
+	private boolean cancel;// 是否已取消
 
 	/**
 	 * Whether the current swipe must be redone; the request is taken once, so that the next swipe
@@ -49,7 +49,7 @@ public class ZXBDevice {
 		this.reSwip = reSwip;
 	}
 
-	public boolean isCanel() {
-		return canel;
+	public boolean isCancel() {
+		return cancel;
 	}
 }

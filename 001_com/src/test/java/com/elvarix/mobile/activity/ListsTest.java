@@ -54,9 +54,9 @@ public class ListsTest {
     public void setUp() throws Exception {
         AppTestSupport.setUpDevice();
         context = RuntimeEnvironment.getApplication();
-        AppHelper.initialized = false;
-        AppHelper.loggedIn = false;
-        AppHelper.verified = false;
+        AppHelper.exitRequested = false;
+        AppHelper.transQueryChanged = false;
+        AppHelper.tixianLoaded = false;
         AppHelper.saveUsername(context, "13700137000");
     }
 

@@ -42,8 +42,8 @@ public class SettingsTest {
     public void setUp() throws Exception {
         AppTestSupport.setUpDevice();
         context = RuntimeEnvironment.getApplication();
-        AppHelper.initialized = false;
-        AppHelper.userPassword = "";
+        AppHelper.exitRequested = false;
+        AppHelper.companyPhone = "";
         AppHelper.saveUsername(context, "13900139000");
     }
 
@@ -51,7 +51,7 @@ public class SettingsTest {
     private TabSetActivity openSettings() throws Exception {
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         MainActivity home = (MainActivity) AppStart.launch(launch);
-        assertTrue(waitFor(() -> "4008001234".equals(AppHelper.userPassword)));
+        assertTrue(waitFor(() -> "4008001234".equals(AppHelper.companyPhone)));
         home.findViewById(R.id.bottom_setLayout).performClick();
         Intent next = nextStarted();
         assertEquals(TabSetActivity.class.getName(), next.getComponent().getClassName());

@@ -67,7 +67,7 @@ public class SwipeTest {
     public void setUp() throws Exception {
         AppTestSupport.setUpDevice();
         context = RuntimeEnvironment.getApplication();
-        AppHelper.initialized = false;
+        AppHelper.exitRequested = false;
         AppHelper.saveUsername(context, "13800138000");
         readerSettings = new File(System.getProperty("stubs.dir"), "reader.properties").toPath();
         originalSettings = Files.readAllBytes(readerSettings);
