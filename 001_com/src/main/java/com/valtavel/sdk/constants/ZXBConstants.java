@@ -56,7 +56,7 @@ public class ZXBConstants {
 	public static final String SHAREDPREFERENCES_DEVICETYPE_S = SHAREDPREFERENCES_DEVICETYPE + "_S";
 	public static final String SHAREDPREFERENCES_DEVICETYPE_I = SHAREDPREFERENCES_DEVICETYPE + "_I";
 
-	public static final int HANDLER_MSG_WAHT_NET_RESULT = 0xF000;
+	public static final int HANDLER_MSG_WHAT_NET_RESULT = 0xF000;
 
 	/** 网络请求result：SUCCESS */
 	public static final String RESPONSE_CODE_SUCCESS = "0000";

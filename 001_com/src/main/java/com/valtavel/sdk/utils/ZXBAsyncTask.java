@@ -73,7 +73,7 @@ public class ZXBAsyncTask extends AsyncTask<String, Integer, String> {
         // Success and error strings alike reach the UI thread as the network result; receivers
         // tell them apart by content.
         handler.sendMessage(Message.obtain(handler,
-                ZXBConstants.HANDLER_MSG_WAHT_NET_RESULT, result));
+                ZXBConstants.HANDLER_MSG_WHAT_NET_RESULT, result));
 
     }
 

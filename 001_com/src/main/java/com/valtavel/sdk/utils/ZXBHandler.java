@@ -49,7 +49,7 @@ public class ZXBHandler extends Handler {
 		// callback.
 		switch (msg.what) {
 		// result of a network request
-		case ZXBConstants.HANDLER_MSG_WAHT_NET_RESULT:
+		case ZXBConstants.HANDLER_MSG_WHAT_NET_RESULT:
 			handlerNetData(msg.obj);
 			break;
 		default:
