@@ -120,9 +120,10 @@ public class StartAndLoginTest {
         assertEquals(R.drawable.main_activity_goods_button_checked,
                 shadowOf(appTab.getDrawable()).getCreatedFromResId());
 
+        // The name and its type are saved one after the other by the background load.
         assertTrue(waitFor(() -> new File(AppHelper.appRootDir + "start01.png").isFile()
-                && "start01".equals(SystemUtil.getSharedValueToString(context, "local_sp", "local_start"))));
-        assertEquals(".png", SystemUtil.getSharedValueToString(context, "local_sp", "local_start_type"));
+                && "start01".equals(SystemUtil.getSharedValueToString(context, "local_sp", "local_start"))
+                && ".png".equals(SystemUtil.getSharedValueToString(context, "local_sp", "local_start_type"))));
     }
 
     private static void confirmLatestDialog() {
